@@ -1,0 +1,228 @@
+package com.welritro.stargaze.ui;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import unnamed.StarMapCanvas;
+
+/**
+ * Single shared form. Orientation maps to flagOne (true = local), magnitude to flagTwo (true = mag
+ * 6), sync mode to flagThree (true = auto), and theme to flagFour (true = red). Language maps to
+ * flagSix (true = English), the interval to index, Display to flagsOne and Load Objects to
+ * flagsTwo.
+ */
+public final class PreferencesForm extends Form implements CommandListener {
+	private static Displayable instance = null;
+
+	private ChoiceGroup orientationGroup;
+	private ChoiceGroup magnitudeGroup;
+	private ChoiceGroup displayGroup;
+	private ChoiceGroup colorThemeGroup;
+	private ChoiceGroup timeSyncGroup;
+	private ChoiceGroup labelLanguageGroup;
+	private ChoiceGroup objectsGroup;
+
+	private TextField timeSyncInterval;
+
+	private Options o= null;
+	public static synchronized Displayable getInstance() {
+		if (instance == null) {
+			instance = new PreferencesForm();
+		}
+		return instance;
+	}
+
+	private PreferencesForm() {
+		super("Preferences");
+
+		orientationGroup = new ChoiceGroup("Orientation", ChoiceGroup.EXCLUSIVE);
+		orientationGroup.append("Local(Normal)", null);
+		orientationGroup.append("Equatorial", null);
+		append(orientationGroup);
+
+		magnitudeGroup = new ChoiceGroup("Star Magnitude Limit", ChoiceGroup.EXCLUSIVE);
+		magnitudeGroup.append("Mag 5 (1630 stars)", null);
+		magnitudeGroup.append("Mag 6 (5080 stars)", null);
+		append(magnitudeGroup);
+
+		timeSyncGroup = new ChoiceGroup("Time Sync Mode", ChoiceGroup.EXCLUSIVE);
+		timeSyncGroup.append("Auto", null);
+		timeSyncGroup.append("Manual", null);
+		append(timeSyncGroup);
+
+		timeSyncInterval = new TextField("Time Sync Interval", "5", 3, TextField.NUMERIC);
+		append(timeSyncInterval);
+
+		colorThemeGroup = new ChoiceGroup("Color Theme", ChoiceGroup.EXCLUSIVE);
+		colorThemeGroup.append("Normal", null);
+		colorThemeGroup.append("Red", null);
+		append(colorThemeGroup);
+
+		labelLanguageGroup = new ChoiceGroup("Celestial Label Language", ChoiceGroup.EXCLUSIVE);
+		labelLanguageGroup.append("English", null);
+		labelLanguageGroup.append("Traditional Chinese", null);
+
+		objectsGroup = new ChoiceGroup("Load Objects",
+				ChoiceGroup.MULTIPLE);
+		objectsGroup.append("Planets", null);
+		append(objectsGroup);
+
+		displayGroup = new ChoiceGroup("Display", ChoiceGroup.MULTIPLE);
+		displayGroup.append("Constel Figure", null);
+		displayGroup.append("Constel Labels", null);
+		displayGroup.append("Messier Objects", null);
+		displayGroup.append("Messier Labels", null);
+		displayGroup.append("Planets", null);
+		displayGroup.append("Bright Star Labels", null);
+		displayGroup.append("Grid Lines", null);
+		displayGroup.append("On Screen Info", null);
+		append(displayGroup);
+
+		
+		// Shows the last saved settings, or the defaults when none are stored.
+		applyPreferences(false);
+
+		addCommand(new Command("Save", Command.BACK, 1));
+		addCommand(new Command("Load Default Setting", Command.ITEM, 1));
+		addCommand(new Command("Load Last Setting", Command.ITEM, 1));
+		setCommandListener(this);
+
+		
+	}
+
+	/**
+	 * After any command, the star map is reinitialized and the label is passed on to
+	 * ScreenManager.
+	 */
+	public final void commandAction(Command command, Displayable d) {
+		if (command.getLabel().equals("Save")) {
+
+			SettingsForm.settingsStore.savePreferences(collectPreferences());
+		} else if (command.getLabel().equals("Load Default Setting")) {
+
+			applyPreferences(true);
+		} else if (command.getLabel().equals("Load Last Setting")) {
+
+			applyPreferences(false);
+		}
+		((StarMapCanvas) StarMapCanvas.getInstance()).initialize();
+		ScreenManager.instance.handleCommand(command.getLabel());
+
+	}
+
+	/**
+	 * loadPreferences is called even when defaults are requested, so o always reflects the stored
+	 * record, or is null.
+	 */
+	private void applyPreferences(boolean isDefault) {
+
+		o = SettingsForm.settingsStore.loadPreferences();
+		if (isDefault || (!isDefault && o == null)) {
+
+			orientationGroup.setSelectedFlags(new boolean[] {true,false});
+			magnitudeGroup.setSelectedFlags(new boolean[] {true,false});
+			timeSyncGroup.setSelectedFlags(new boolean[] {true,false});
+			colorThemeGroup.setSelectedFlags(new boolean[] {true,false});
+			labelLanguageGroup.setSelectedFlags(new boolean[] {true, false});
+			// Eight flags, in the order of the displayGroup entries.
+			displayGroup.setSelectedFlags(new boolean[] {true,true,true,false,true,false,true,true});
+			objectsGroup.setSelectedFlags(new boolean[] {true});
+
+			
+			timeSyncInterval.setString("5");
+
+		} else if (o != null) {
+
+			if (o.isFlagOne()) {
+				orientationGroup.setSelectedFlags(new boolean[] {true,false});
+			} else {
+				orientationGroup.setSelectedFlags(new boolean[] {false,true});
+			}
+			if (o.isFlagTwo()) {
+				magnitudeGroup.setSelectedFlags(new boolean[] {false,true});
+			} else {
+				magnitudeGroup.setSelectedFlags(new boolean[] {true,false});
+			}
+			if (o.isFlagThree()) {
+				timeSyncGroup.setSelectedFlags(new boolean[] {true,false});
+			} else {
+				timeSyncGroup.setSelectedFlags(new boolean[] {false,true});
+			}
+			if (o.isFlagFour()) {
+				colorThemeGroup.setSelectedFlags(new boolean[] {false,true});
+			} else {
+				colorThemeGroup.setSelectedFlags(new boolean[] {true,false});
+			}
+			// English is index 0, so true selects the first entry, matching collectPreferences.
+			if (o.isFlagSix()) {
+				labelLanguageGroup.setSelectedFlags(new boolean[]{true, false});
+			} else {
+				labelLanguageGroup.setSelectedFlags(new boolean[]{false, true});
+			}
+			timeSyncInterval.setString(""+o.getIndex());
+			displayGroup.setSelectedFlags(o.getFlagsOne());
+			objectsGroup.setSelectedFlags(o.getFlagsTwo());
+			
+		
+		}
+
+	}
+
+	public final Options collectPreferences() {
+
+		// Reusing the loaded object carries flagFive over unchanged, since this form never sets
+		// it.
+		if(o==null){o=new Options();}
+		
+		if (orientationGroup.getSelectedIndex() == 0) {
+			o.setFlagOne(true);
+		} else {
+			o.setFlagOne(false);
+		}
+		if (magnitudeGroup.getSelectedIndex() == 0) {
+			o.setFlagTwo(false);
+		} else {
+			o.setFlagTwo(true);
+		}
+		
+		boolean[]twolist= new boolean[objectsGroup.size()];
+		objectsGroup.getSelectedFlags(twolist);
+		o.setFlagsTwo(twolist);
+
+		boolean[]onelist= new boolean[displayGroup.size()];
+		displayGroup.getSelectedFlags(onelist);
+		o.setFlagsOne(onelist);
+		
+
+		if (timeSyncGroup.getSelectedIndex() == 0) {
+
+			o.setFlagThree(true);
+		} else {
+			o.setFlagThree(false);
+		}
+		// An empty field throws NumberFormatException, which is not caught here. The field allows
+		// at most three characters.
+		o.setIndex(Integer.parseInt(timeSyncInterval.getString()));
+		
+		if (colorThemeGroup.getSelectedIndex() == 0) {
+			o.setFlagFour(false);
+		} else {
+			o.setFlagFour(true);
+		}
+
+		if (labelLanguageGroup.getSelectedIndex() == 0) {
+			o.setFlagSix(true);
+		} else {
+			o.setFlagSix(false);
+		}
+
+		return (o);
+	}
+
+
+
+}

@@ -1,0 +1,89 @@
+package com.welritro.stargaze.ui;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+import unnamed.Event;
+import unnamed.FixedDecimal;
+import unnamed.FixedTrig;
+import unnamed.FixedTrig2;
+import unnamed.StarMapCanvas;
+
+/**
+ * Info form for a constellation entry. startValue and endValue are shown as RA and Dec, and
+ * initialStart and initialEnd as azimuth and altitude.
+ */
+public final class StarInfoForm extends Form implements CommandListener {
+
+    private int gotoX;
+    private int gotoY;
+    private StringBuffer text = new StringBuffer("");
+
+    public StarInfoForm(Event event) {
+        super(event.label);
+
+        text.append(event.label + " (" + event.abbreviation + ")" + "\n");
+        text.append("RA = " + FixedTrig.formatHoursMinutes(
+                new FixedDecimal(FixedTrig2.fixedToString(event.startValue))) + "\n");
+        text.append("Dec = " + FixedTrig.formatDegreesMinutes(
+                new FixedDecimal(FixedTrig2.fixedToString(event.endValue))) + "\n");
+
+        // Azimuth, altitude and visibility are shown only when initialStart differs from
+        // startValue and the map is in horizon view.
+        if (!(event.initialStart == event.startValue)) {
+            StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
+
+            if (smc.horizonVisible == true) {
+                text.append("Azimuth: " + FixedTrig.formatDegreesMinutes(
+                        new FixedDecimal(FixedTrig2.fixedToString(event.initialStart))) + "\n");
+
+                text.append("Altitude: " + FixedTrig.formatDegreesMinutes(
+                        new FixedDecimal(FixedTrig2.fixedToString(event.initialEnd))) + "\n");
+                if (event.enabled)
+                    text.append("[Visible Now]\n");
+                else
+                    text.append("[Not Visible Now]\n");
+            }
+        }
+
+        append(text.toString());
+
+        StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
+        // gotoX and gotoY are set only when Goto is added, so commandAction reads them only in
+        // that case.
+        if (event.enabled == true || smc.horizonVisible == false) {
+            //// If the object is visible, i.e. visible flag is true, OR coord. system
+            //// is equatorial then offer Goto command.
+
+            // Compute values of variables that will be used by commandAction().
+            if (smc.horizonVisible == false) {
+                this.gotoX = FixedTrig2.toInteger(event.startValue);
+                this.gotoY = FixedTrig2.toInteger(event.endValue);
+            } else {
+                this.gotoX = FixedTrig2.toInteger(event.initialStart);
+                this.gotoY = FixedTrig2.toInteger(event.initialEnd);
+            }
+            addCommand(new Command("Goto", Command.ITEM, 1));
+        }
+
+        addCommand(new Command("Back", Command.BACK, 1));
+        setCommandListener(this);
+    }
+
+    public void commandAction(Command c, Displayable d) {
+
+        final String label = c.getLabel();
+
+        if (label.equals("Goto")) {
+            StarMapCanvas map = (StarMapCanvas) StarMapCanvas.getInstance();
+            // Uses equatorial or horizontal values depending on the view at build time, then shows
+            // the map screen.
+            map.toScreen(gotoX, gotoY);
+            ScreenManager.mScreenManager.showScreen(13, null);
+        } else {
+            ScreenManager.mScreenManager.handleCommand(label);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Builds the solar system and loads catalogs off the caller's thread. Status text and repaints
+ * show progress along the way.
+ */
+final class LoaderThread extends Thread {
+
+    private final StarMapCanvas canvas;
+
+    LoaderThread(StarMapCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    public final void run() {
+        StarMapCanvas.setStatusFor(canvas, "Starting Solar System...");
+        canvas.repaint();
+        StarMapCanvas.setSolarSystem(new SolarSystem());
+        canvas.loadConstellations(true);
+        if (StarMapCanvas.isGridVisible() && !StarMapCanvas.isConstellationsLoaded(canvas)) {
+            canvas.loadConstellationLines(true);
+        }
+        if (!StarMapCanvas.isStarsLoaded(canvas)) {
+            canvas.loadStars(true);
+        }
+        if (StarMapCanvas.isHorizonVisible() && !StarMapCanvas.isMessierLoaded(canvas)) {
+            canvas.loadMessier(true);
+        }
+        if (StarMapCanvas.getLabelPainter(canvas) == null) {
+            StarMapCanvas.setStatusFor(canvas, "Loading Font...");
+            StarMapCanvas.setLabelPainter(canvas, new MonoTextRenderer());
+        }
+        MonoTextRenderer.setBright(StarMapCanvas.isUpdateEnabled());
+        StarMapCanvas.setStatusFor(canvas, "Starting now...");
+        canvas.repaint();
+        // Set last, so the canvas reports loaded only after every step has finished.
+        StarMapCanvas.markLoaded(canvas, true);
+    }
+}

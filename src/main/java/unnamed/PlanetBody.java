@@ -1,0 +1,371 @@
+package unnamed;
+
+/**
+ * One solar-system body: holds its orbital inputs and the derived heliocentric, geocentric and
+ * equatorial values, and formats them into report. The methods must run in order: setElements,
+ * then computeEcliptic (or computeEquatorial), then computeMagnitude, then buildReport.
+ */
+public class PlanetBody {
+   String name;
+   public StringBuffer report;
+   FixedDecimal sunLongitude;
+   private FixedDecimal eclipticRadius;
+   FixedDecimal moonLongitude;
+   private FixedDecimal eclipticLatitude;
+   private FixedDecimal obliquity;
+   FixedDecimal hourAngle;
+   FixedDecimal rightAscension;
+   FixedDecimal declination;
+   private FixedDecimal eccentricAnomaly;
+   FixedDecimal distanceHelio;
+   FixedDecimal distanceGeo;
+   static FixedDecimal julianCentury;
+   protected FixedDecimal xHelio;
+   protected FixedDecimal yHelio;
+   protected FixedDecimal zHelio;
+   private FixedDecimal xTerm;
+   private FixedDecimal yTerm;
+   private FixedDecimal zTerm;
+   protected FixedDecimal radiusVector;
+   protected FixedDecimal sinTerm;
+   protected FixedDecimal cosTerm;
+   FixedDecimal rightAscensionRaw;
+   FixedDecimal declinationRaw;
+   FixedDecimal eclipticLongitude;
+   FixedDecimal eclipticLatitudeRaw;
+   /**
+    * Azimuth and altitude are 16.16 fixed-point ints; buildReport turns them into decimals with
+    * FixedTrig2.fixedToString.
+    */
+   int azimuth;
+   int altitude;
+   FixedDecimal equatorialDiameter;
+   FixedDecimal polarDiameter;
+   private FixedDecimal elongation;
+   private FixedDecimal phaseAngle;
+   private int phasePercent;
+   FixedDecimal magnitude;
+   /**
+    * Static, so every instance shares it. buildReport for Saturn prints whatever the most recent
+    * Saturn computeMagnitude stored.
+    */
+   private static FixedDecimal ringTilt;
+   public boolean visibleNow;
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final int getAzimuth() {
+      return this.azimuth;
+   }
+
+   public final int getAltitude() {
+      return this.altitude;
+   }
+
+   /**
+    * report reads "Not Available" until buildReport first runs.
+    */
+   public PlanetBody(String name) {
+      this.visibleNow = false;
+      this.report = new StringBuffer("Not Available\n");
+      this.name = name;
+      // Each group of fields starts out sharing one FixedDecimal instance until the compute
+      // methods assign their own results.
+      FixedDecimal shared = new FixedDecimal();
+      this.eccentricAnomaly = shared;
+      this.declination = shared;
+      this.rightAscension = shared;
+      this.hourAngle = shared;
+      this.obliquity = shared;
+      this.eclipticLatitude = shared;
+      this.moonLongitude = shared;
+      this.eclipticRadius = shared;
+      this.sunLongitude = shared;
+      this.distanceGeo = this.distanceHelio = new FixedDecimal();
+      shared = new FixedDecimal();
+      this.cosTerm = shared;
+      this.sinTerm = shared;
+      this.radiusVector = shared;
+      this.zTerm = shared;
+      this.yTerm = shared;
+      this.xTerm = shared;
+      this.zHelio = shared;
+      this.yHelio = shared;
+      this.xHelio = shared;
+      this.rightAscensionRaw = this.declinationRaw = new FixedDecimal();
+      this.eclipticLongitude = this.eclipticLatitudeRaw = new FixedDecimal();
+      this.altitude = 0;
+      this.azimuth = 0;
+      FixedDecimal initial = new FixedDecimal();
+      this.magnitude = initial;
+      this.phaseAngle = initial;
+      this.elongation = initial;
+      this.polarDiameter = initial;
+      this.equatorialDiameter = initial;
+   }
+
+   /**
+    * The three angles are wrapped by normalizeDegrees; eclipticRadius, eclipticLatitude and
+    * obliquity are stored as given.
+    */
+   public final void setElements(FixedDecimal sunLongitude, FixedDecimal eclipticRadius, FixedDecimal moonLongitude, FixedDecimal eclipticLatitude, FixedDecimal obliquity, FixedDecimal hourAngle) {
+      this.sunLongitude = FixedTrig.normalizeDegrees(sunLongitude);
+      this.eclipticRadius = eclipticRadius;
+      this.moonLongitude = FixedTrig.normalizeDegrees(moonLongitude);
+      this.eclipticLatitude = eclipticLatitude;
+      this.obliquity = obliquity;
+      this.hourAngle = FixedTrig.normalizeDegrees(hourAngle);
+      // Side effect: the normalized hourAngle of Jupiter, Saturn and Uranus is published into
+      // SolarSystem statics. Other names publish nothing.
+      if (this.name.equals("Jupiter")) {
+         SolarSystem.century = this.hourAngle;
+      } else if (this.name.equals("Saturn")) {
+         SolarSystem.centurySquared = this.hourAngle;
+      } else if (this.name.equals("Uranus")) {
+         SolarSystem.centuryCubed = this.hourAngle;
+      }
+
+   }
+
+   protected final void computeHourAngle() {
+      // rightAscension is the normalized sum hourAngle + sunLongitude + moonLongitude.
+      this.rightAscension = FixedTrig.normalizeDegrees(Arithmetic.add(this.hourAngle, Arithmetic.add(this.sunLongitude, this.moonLongitude)));
+      PlanetBody body = this;
+      FixedDecimal next = new FixedDecimal();
+      int iterations = 0;
+
+      // starting estimate for the anomaly
+      body.eccentricAnomaly = Arithmetic.add(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.sinDegrees(body.hourAngle)));
+      // Starting estimate E0 = M + (180/pi)·e·cos(M)·(1 + e·sin(M)), with M = hourAngle and e =
+      // obliquity. DEGREES_PER_RADIAN keeps the correction in degrees.
+      body.eccentricAnomaly = Arithmetic.add(body.hourAngle, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.hourAngle)), body.eccentricAnomaly));
+      if (Arithmetic.max(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
+         // Newton refinement, at most 10 steps
+         while(true) {
+            // Newton step on f(E) = E - (180/pi)·e·cos(E) - M, divided by the slope 1 - e·sin(E).
+            // Below the 0.05 threshold the starting estimate is used unchanged.
+            FixedDecimal slope = Arithmetic.subtract(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.sinDegrees(body.eccentricAnomaly)));
+            FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(body.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.eccentricAnomaly))), body.hourAngle), slope);
+            next = Arithmetic.subtract(body.eccentricAnomaly, step);
+            ++iterations;
+            if (Arithmetic.min(Arithmetic.abs(Arithmetic.subtract(body.eccentricAnomaly, next)), new FixedDecimal("0.001")) != new FixedDecimal("0.001") || iterations >= 10) {
+               break;
+            }
+
+            body.eccentricAnomaly = next;
+         }
+
+         body.eccentricAnomaly = next;
+      }
+
+      PlanetBody orbit = this;
+      // Position in the orbit plane, scaled by eclipticLatitude. yOrbit also carries the factor
+      // expFixed(1 - e²).
+      FixedDecimal xOrbit = Arithmetic.multiply(this.eclipticLatitude, Arithmetic.subtract(FixedTrig.sinDegrees(orbit.eccentricAnomaly), orbit.obliquity));
+      FixedDecimal yOrbit = Arithmetic.multiply(orbit.eclipticLatitude, Arithmetic.multiply(FixedTrig.cosDegrees(orbit.eccentricAnomaly), FixedTrig.expFixed(Arithmetic.subtract(new FixedDecimal(1L), Arithmetic.multiply(orbit.obliquity, orbit.obliquity)))));
+      FixedDecimal xSquared = Arithmetic.multiply(xOrbit, xOrbit);
+      FixedDecimal ySquared = Arithmetic.multiply(yOrbit, yOrbit);
+      // distanceHelio comes from xOrbit² + yOrbit² passed through expFixed. declination is the
+      // normalized atan2 angle of the same pair.
+      orbit.distanceHelio = FixedTrig.expFixed(Arithmetic.add(xSquared, ySquared));
+      orbit.declination = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(yOrbit, xOrbit));
+   }
+
+   /**
+    * Fills diameters, elongation, phase and magnitude. It reads distanceGeo, distanceHelio and the
+    * ecliptic angles, so a compute pass must come first.
+    */
+   final void computeMagnitude() {
+      if (this.name.equals("Mercury")) {
+         // Each diameter is a fixed constant divided by the geocentric distance. For example,
+         // Venus at distanceGeo 0.5 gives 16.92 / 0.5 = 33.84.
+         this.polarDiameter = this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("6.74"), this.distanceGeo);
+      } else if (this.name.equals("Venus")) {
+         this.polarDiameter = this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("16.92"), this.distanceGeo);
+      } else if (this.name.equals("Mars")) {
+         this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("9.36"), this.distanceGeo);
+         this.polarDiameter = Arithmetic.divide(new FixedDecimal("9.28"), this.distanceGeo);
+      } else if (this.name.equals("Jupiter")) {
+         this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("196.94"), this.distanceGeo);
+         this.polarDiameter = Arithmetic.divide(new FixedDecimal("185.08"), this.distanceGeo);
+      } else if (this.name.equals("Saturn")) {
+         this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("165.6"), this.distanceGeo);
+         this.polarDiameter = Arithmetic.divide(new FixedDecimal("150.8"), this.distanceGeo);
+      } else if (this.name.equals("Uranus")) {
+         this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("65.8"), this.distanceGeo);
+         this.polarDiameter = Arithmetic.divide(new FixedDecimal("62.1"), this.distanceGeo);
+      } else if (this.name.equals("Neptune")) {
+         this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("62.2"), this.distanceGeo);
+         this.polarDiameter = Arithmetic.divide(new FixedDecimal("60.9"), this.distanceGeo);
+      } else if (this.name.equals("Sun")) {
+         this.polarDiameter = this.equatorialDiameter = Arithmetic.divide(new FixedDecimal("1919.26"), this.distanceGeo);
+      } else if (this.name.equals("Moon")) {
+         // Unlike the other bodies, the Moon divides 1873.7 × 60 by distanceHelio rather than
+         // distanceGeo.
+         this.polarDiameter = this.equatorialDiameter = Arithmetic.divide(Arithmetic.multiply(new FixedDecimal("1873.7"), new FixedDecimal("60")), this.distanceHelio);
+      } else {
+         // Names outside the list get null diameters.
+         this.equatorialDiameter = null;
+         this.polarDiameter = null;
+      }
+
+      if (this.name.equals("Moon")) {
+         this.elongation = FixedTrig.acosDegrees(Arithmetic.multiply(FixedTrig.sinDegrees(Arithmetic.subtract(Sun.sunVector, this.eclipticLongitude)), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
+         this.phaseAngle = Arithmetic.subtract(new FixedDecimal(180L), this.elongation);
+      } else {
+         // Law of cosines with Sun.meanAnomaly as the third side: cos(elongation) = (s² + Δ² - r²)
+         // / (2·Δ·s).
+         this.elongation = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(Sun.meanAnomaly, Sun.meanAnomaly), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(this.distanceHelio, this.distanceHelio)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), Sun.meanAnomaly)));
+         // Phase angle from the same triangle: cos = (r² + Δ² - s²) / (2·r·Δ).
+         this.phaseAngle = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(this.distanceHelio, this.distanceHelio), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(Sun.meanAnomaly, Sun.meanAnomaly)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), this.distanceHelio)));
+      }
+
+      // Percentage = round(100 · (1 + sin(phaseAngle)) / 2). For example, phaseAngle 0 gives 50
+      // and phaseAngle 90 gives 100.
+      this.phasePercent = (int)Arithmetic.round(Arithmetic.scale(100, Arithmetic.divide(Arithmetic.add(Arithmetic.ONE, FixedTrig.sinDegrees(this.phaseAngle)), new FixedDecimal(2L))), 0).longValue();
+      if (this.name.equals("Mercury")) {
+         // The planetary branches share the shape: base + 5·log10(r·Δ) + k·phaseAngle. Mercury,
+         // Venus and the Moon add a higher power of phaseAngle.
+         this.magnitude = Arithmetic.add(new FixedDecimal("-0.36"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.027"), this.phaseAngle)));
+         this.magnitude = Arithmetic.add(this.magnitude, Arithmetic.multiply(new FixedDecimal("0.00000000000022"), Arithmetic.power(this.phaseAngle, 6)));
+      } else if (this.name.equals("Venus")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-4.34"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.013"), this.phaseAngle)));
+         this.magnitude = Arithmetic.add(this.magnitude, Arithmetic.multiply(new FixedDecimal("0.00000042"), Arithmetic.power(this.phaseAngle, 3)));
+      } else if (this.name.equals("Mars")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-1.51"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.016"), this.phaseAngle)));
+      } else if (this.name.equals("Jupiter")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-9.25"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.014"), this.phaseAngle)));
+      } else if (this.name.equals("Saturn")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal(-9L), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.044"), this.phaseAngle)));
+         PlanetBody body = this;
+         FixedDecimal ringInclination = new FixedDecimal("28.06");
+         // The ring node drifts linearly with Astronomy.julianDate, 0.0000382 per unit.
+         FixedDecimal ringNode = Arithmetic.add(new FixedDecimal("169.51"), Arithmetic.multiply(new FixedDecimal("0.0000382"), Astronomy.julianDate));
+         // Ring tilt comes from asin of the ring-plane expression. The ring term below is added on
+         // top of the base magnitude computed just above.
+         ringTilt = FixedTrig.asinDegrees(Arithmetic.subtract(Arithmetic.multiply(FixedTrig.cosDegrees(body.eclipticLatitudeRaw), FixedTrig.sinDegrees(ringInclination)), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(body.eclipticLatitudeRaw), FixedTrig.cosDegrees(ringInclination)), FixedTrig.cosDegrees(Arithmetic.subtract(body.eclipticLongitude, ringNode)))));
+         this.magnitude = Arithmetic.add(Arithmetic.add(Arithmetic.multiply(new FixedDecimal("-2.6"), FixedTrig.cosDegrees(Arithmetic.abs(ringTilt))), Arithmetic.multiply(new FixedDecimal("1.2"), Arithmetic.multiply(FixedTrig.cosDegrees(ringTilt), FixedTrig.cosDegrees(ringTilt)))), this.magnitude);
+      } else if (this.name.equals("Uranus")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-7.15"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.001"), this.phaseAngle)));
+      } else if (this.name.equals("Neptune")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-6.9"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.001"), this.phaseAngle)));
+      } else if (this.name.equals("Pluto")) {
+         // Pluto gets a fixed 14. The Sun and unknown names keep their previous magnitude.
+         this.magnitude = new FixedDecimal("14");
+      } else if (this.name.equals("Moon")) {
+         this.magnitude = Arithmetic.add(new FixedDecimal("-21.62"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(Sun.meanAnomaly, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.026"), this.phaseAngle)));
+         this.magnitude = Arithmetic.add(this.magnitude, Arithmetic.multiply(new FixedDecimal("0.000000004"), Arithmetic.power(this.phaseAngle, 4)));
+      }
+
+   }
+
+   /**
+    * Runs computeHourAngle first, because the rotation below needs its declination and
+    * distanceHelio.
+    */
+   public void computeEcliptic() {
+      this.computeHourAngle();
+      // Rotates the orbit-plane distance into heliocentric x, y, z. It uses the angle sum
+      // declination + moonLongitude and the angles sunLongitude and eclipticRadius.
+      FixedDecimal projection = Arithmetic.subtract(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.sinDegrees(this.eclipticRadius)));
+      this.xHelio = Arithmetic.multiply(this.distanceHelio, projection);
+      projection = Arithmetic.add(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.sinDegrees(this.eclipticRadius)));
+      this.yHelio = Arithmetic.multiply(this.distanceHelio, projection);
+      this.zHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude)), FixedTrig.cosDegrees(this.eclipticRadius)));
+      this.eclipticLongitude = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.yHelio, this.xHelio));
+      this.eclipticLatitudeRaw = FixedTrig.atan2Degrees(this.zHelio, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.xHelio, this.xHelio), Arithmetic.multiply(this.yHelio, this.yHelio))));
+      // The Moon, Jupiter, Saturn and Uranus skip the geocentric step here. Their distanceGeo and
+      // RA/Dec stay as they were until computeEquatorial sets them.
+      if (!this.name.equals("Moon") && !this.name.equals("Jupiter") && !this.name.equals("Saturn") && !this.name.equals("Uranus")) {
+         this.xTerm = Arithmetic.add(Sun.sunLongitude2, this.xHelio);
+         this.yTerm = Arithmetic.add(Sun.sunLatitude, this.yHelio);
+         this.zTerm = Arithmetic.add(Sun.sunDistance, this.zHelio);
+         this.radiusVector = this.xTerm;
+         // Shift by the Sun vector to geocentric coordinates, then rotate about the x axis by the
+         // static julianCentury angle before taking RA and Dec.
+         FixedDecimal centurySine = FixedTrig.sinDegrees(julianCentury);
+         this.cosTerm = FixedTrig.cosDegrees(julianCentury);
+         this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, centurySine), Arithmetic.multiply(this.zTerm, this.cosTerm));
+         this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, this.cosTerm), Arithmetic.multiply(this.zTerm, centurySine));
+         this.distanceGeo = FixedTrig.expFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
+         this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
+         this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+      }
+
+   }
+
+   /**
+    * Rebuilds x, y, z from distanceHelio, eclipticLongitude and eclipticLatitudeRaw, so all three
+    * must already be set.
+    */
+   public final void computeEquatorial() {
+      this.xHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(this.eclipticLongitude), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
+      this.yHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.cosDegrees(this.eclipticLongitude), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
+      this.zHelio = Arithmetic.multiply(this.distanceHelio, FixedTrig.cosDegrees(this.eclipticLatitudeRaw));
+      // The Moon is used as-is with no Sun offset. Other bodies add only the Sun's x and y terms;
+      // z is left unshifted here.
+      if (this.name.equals("Moon")) {
+         this.xTerm = this.xHelio;
+         this.yTerm = this.yHelio;
+         this.zTerm = this.zHelio;
+      } else {
+         this.xTerm = Arithmetic.add(this.xHelio, Sun.sunLongitude2);
+         this.yTerm = Arithmetic.add(this.yHelio, Sun.sunLatitude);
+         this.zTerm = this.zHelio;
+      }
+
+      this.radiusVector = this.xTerm;
+      this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, FixedTrig.sinDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.cosDegrees(julianCentury)));
+      this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, FixedTrig.cosDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.sinDegrees(julianCentury)));
+      this.distanceGeo = FixedTrig.expFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
+      this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
+      this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+   }
+
+   /**
+    * Clears report and rebuilds it. The Sun gets sidereal time and no phase lines; the Moon gets
+    * no distance lines.
+    */
+   public final void buildReport() {
+      this.report.delete(0, this.report.length());
+      if (this.name.equals("Sun")) {
+         this.report.append("-Local Sideral Time: " + Astronomy.siderealTimeString() + "\n");
+      }
+
+      if (!this.name.equals("Sun") && !this.name.equals("Moon")) {
+         this.report.append("-Heliocentric Distance(r): " + this.distanceHelio + " AU\n");
+      }
+
+      if (!this.name.equals("Moon")) {
+         this.report.append("-Geocentric Distance(R): " + this.distanceGeo + " AU\n");
+      }
+
+      this.report.append("-RA: " + FixedTrig.formatHoursMinutes(this.rightAscensionRaw) + "\n-Dec: " + FixedTrig.formatDegreesMinutes(this.declinationRaw) + "\n");
+      this.report.append("-Ecliptic LON: " + FixedTrig.formatDegreesMinutes(this.eclipticLongitude) + "\n-Ecliptic LAT: " + FixedTrig.formatDegreesMinutes(this.eclipticLatitudeRaw) + "\n");
+      // The int angles are rendered through fixedToString, so they must hold 16.16 values.
+      this.report.append("-Azimuth: " + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(this.azimuth))) + "\n-Altitude: " + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(this.altitude))) + "\n");
+      this.report.append("-Equatorial Diameter: " + Arithmetic.round(this.equatorialDiameter, 1).toString() + "\"\n");
+      this.report.append("-Polar Diameter: " + Arithmetic.round(this.polarDiameter, 1).toString() + "\"\n");
+      if (!this.name.equals("Sun")) {
+         this.report.append("-Elongation: " + Arithmetic.round(this.elongation, 0) + "\u00b0\n");
+         this.report.append("-Phase Angle: " + Arithmetic.round(this.phaseAngle, 1) + "\u00b0\n");
+         this.report.append("-Phase: " + this.phasePercent + "%\n");
+      }
+
+      this.report.append("-Magnitude: " + Arithmetic.round(this.magnitude, 1).toString() + "\n");
+      if (this.name.equals("Saturn")) {
+         // ringTilt is static and last set by a Saturn computeMagnitude call.
+         this.report.append("-Tilt of Rings: " + Arithmetic.round(ringTilt, 1) + "\u00b0\n");
+      }
+
+      if (this.visibleNow) {
+         this.report.append("[Visible Now]\n");
+      } else {
+         this.report.append("[Not Visible Now]\n");
+      }
+
+      this.report.append("\n");
+   }
+}
