@@ -36,7 +36,7 @@ public final class Astronomy{
     
     //returns sidereal time as "Xh Ym" string
     public static String siderealTimeString(){
-        FixedDecimal hours = Arithmetic.divide(siderealTime, new FixedDecimal(15));
+        FixedDecimal hours = Arithmetic.subtract(siderealTime, Arithmetic.scale(24, Arithmetic.floor(Arithmetic.divide(siderealTime, new FixedDecimal(24)))));
         FixedDecimal mins = Arithmetic.scaleBy(60, Arithmetic.subtract(hours, new FixedDecimal(hours.wholePart())));
         return new StringBuffer().append("").append(hours.wholePart()).append("h ").append(mins.roundedLong()).append("m").toString();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one star and a name table in which an empty string means the star has no proper name.
  */
-public final class BrightStar {
+public class BrightStar {
 
 	public static String starNames[] = { "Sirius", "Canopus", "Arcturus", "Rigel Kentaurus",
 			"Vega", "Capella", "Rigel", "Procyon", "Achernar", "Betelgeuse", "Hadar", "Altair",
@@ -13,23 +13,23 @@ public final class BrightStar {
 			"Avior", "Alkaid", "Sargas", "Menkalinan", "Atria", "Alhena", "Peacock", "", "Mirzam",
 			"Castor", "Alphard", "Hamal", "", "Polaris", "Nunki", "Diphda", "Alnitak" };
 	
-	public int index;
-	public int ra;
-	public int dec;
 	public int raCopy;
-	public int epoch;
+	public int x;
+	public int dec;
+	public int y;
+	public int magnitude;
 	public boolean visible = true;
 
 	/**
-	 * raCopy keeps the value that ra was constructed with, even if ra is changed later. A new star
-	 * starts visible.
+	 * raCopy and dec keep the RA and Dec the star was constructed with; x and y start as copies of
+	 * them and later hold the computed azimuth and altitude. A new star starts visible.
 	 */
 	public BrightStar(int index, int ra, int dec) {
-		this.index = index;
-		this.dec = index;
-		this.ra = ra;
-		this.raCopy = ra;
-		this.epoch = dec;
+		this.raCopy = index;
+		this.x = index;
+		this.dec = ra;
+		this.y = ra;
+		this.magnitude = dec;
 	}
 
 }

@@ -82,7 +82,7 @@ public final class FixedDecimal{
         	val = val.substring(0,i-scale);
         }
         else if(val.substring(i-scale).length()>4){
-        	val = (new StringBuffer()).append(val.substring(0,i-scale)).append(".").append(val.substring(i-scale,5)).toString();
+        	val = (new StringBuffer()).append(val.substring(0,i-scale)).append(".").append(val.substring(i-scale,i-scale+4)).toString();
         }
         else{
 	        val = (new StringBuffer())
@@ -94,6 +94,10 @@ public final class FixedDecimal{
         return val;
     }
     
+    public final long longValue(){
+        return wholePart();
+    }
+
     public final long wholePart(){
         // Long division truncates toward zero, so -2.7 gives -2.
         return value/FixedTrig.powerOfTen(10, scale);

@@ -13,11 +13,11 @@ final class LoaderThread extends Thread {
     }
 
     public final void run() {
-        StarMapCanvas.setStatusFor(canvas, "Starting Solar System...");
+        StarMapCanvas.setStatusText(canvas, "Starting Solar System...");
         canvas.repaint();
-        StarMapCanvas.setSolarSystem(new SolarSystem());
+        StarMapCanvas.setStarData(new SolarSystem());
         canvas.loadConstellations(true);
-        if (StarMapCanvas.isGridVisible() && !StarMapCanvas.isConstellationsLoaded(canvas)) {
+        if (StarMapCanvas.isGridVisible() && !StarMapCanvas.isConstelLinesLoaded(canvas)) {
             canvas.loadConstellationLines(true);
         }
         if (!StarMapCanvas.isStarsLoaded(canvas)) {
@@ -27,11 +27,11 @@ final class LoaderThread extends Thread {
             canvas.loadMessier(true);
         }
         if (StarMapCanvas.getLabelPainter(canvas) == null) {
-            StarMapCanvas.setStatusFor(canvas, "Loading Font...");
+            StarMapCanvas.setStatusText(canvas, "Loading Font...");
             StarMapCanvas.setLabelPainter(canvas, new MonoTextRenderer());
         }
         MonoTextRenderer.setBright(StarMapCanvas.isUpdateEnabled());
-        StarMapCanvas.setStatusFor(canvas, "Starting now...");
+        StarMapCanvas.setStatusText(canvas, "Starting now...");
         canvas.repaint();
         // Set last, so the canvas reports loaded only after every step has finished.
         StarMapCanvas.markLoaded(canvas, true);

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Plain mutable record; a new item starts enabled, with zero geometry and null strings.
+ * Plain mutable record; a new item starts visible, with zero numbers and null strings.
  */
 public class MenuItem {
-    public boolean enabled = true;
-    public int left;
-    public int top;
-    public int width;
-    public int height;
+    public boolean visible = true;
+    public int number;
+    public int x;
+    public int y;
+    public int ra;
 
-    public int padding;
+    public int dec;
 
-    public int index;
+    public int magnitude;
 
-    public String label;
-    public String description;
-    public String url;
+    public String distance;
+    public String size;
+    public String constellation;
 }

@@ -7,19 +7,20 @@ public final class PlanetConfig extends MenuItem{
     public String label2;
 
     /**
-     * count fills both padding and width, and code fills both height and top.
+     * count fills both dec and y, and code fills both ra and x: the computed azimuth and altitude
+     * start as copies of RA and Dec.
      */
     public PlanetConfig(int indomain, int code, int count, int indiv, int orderind, String order, String name1, String source, String name2) {
-        padding = count;
-        width = count;
-        index = indiv;
+        dec = count;
+        y = count;
+        magnitude = indiv;
         orderIndex = orderind;
-        description = order;
-        label = name1;
-        height = code;
-        top = code;
-        left = indomain;
-        url = source;
+        size = order;
+        distance = name1;
+        ra = code;
+        x = code;
+        number = indomain;
+        constellation = source;
         label2 = name2;
     }
 }

@@ -16,11 +16,11 @@ final class ResetThread extends Thread{
 	 * are reloaded.
 	 */
 	public final void run(){
-		//clear old star data
-		StarMapCanvas.getStarDataRef().clear();
+		//recompute the Sun and sidereal time for the new date
+		StarMapCanvas.getStarDataRef().init();
 		//update planet positions
 		if(saveOnExit && StarMapCanvas.isPlanetsVisible()){
-			StarMapCanvas.getStarDataRef().load((StarMapCanvas)StarMapCanvas.getInstance());
+			StarMapCanvas.getStarDataRef().calculate((StarMapCanvas)StarMapCanvas.getInstance());
 		}
 		applet.loadStars(false);
 		applet.loadMessier(false);

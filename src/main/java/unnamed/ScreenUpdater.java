@@ -9,7 +9,7 @@ final class ScreenUpdater extends Thread{
 
     public final void run(){
         if(StarMapCanvas.isPlanetsVisible()){
-        	StarMapCanvas.getStarDataRef().load((StarMapCanvas)StarMapCanvas.getInstance());
+        	StarMapCanvas.getStarDataRef().calculate((StarMapCanvas)StarMapCanvas.getInstance());
         }
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SolarSystem {
    /**
-    * Built and computed by init() in the constructor, so Sun.meanLongitude and the sidereal time
+    * Built and computed by init() in the constructor, so Sun.baseEpoch and the sidereal time
     * are ready before calculate() reads them.
     */
    Sun sun = new Sun();
@@ -35,7 +35,7 @@ public final class SolarSystem {
 
    /**
     * Bodies are done in a fixed order. Jupiter, Saturn and Uranus must all have ecliptic positions
-    * before their shared perturbation step, and only then go equatorial. loadConstellations is set
+    * before their shared perturbation step, and only then go equatorial. planetsReady is set
     * only once every body is done.
     */
    public final void calculate(StarMapCanvas canvas) {
@@ -65,7 +65,7 @@ public final class SolarSystem {
       );
       // Measured from the Sun's mean longitude, which init() set through the Sun. This is why
       // init() has to run before calculate().
-      FixedDecimal elongation = FixedTrig.normalizeDegrees(Arithmetic.subtract(meanLongitude, Sun.meanLongitude));
+      FixedDecimal elongation = FixedTrig.normalizeDegrees(Arithmetic.subtract(meanLongitude, Sun.baseEpoch));
       FixedDecimal latitudeArgument = FixedTrig.normalizeDegrees(Arithmetic.subtract(meanLongitude, moonBody.sunLongitude));
       // Three periodic longitude terms in the Moon angle and twice the elongation, added to the
       // value from computeEcliptic().
@@ -122,9 +122,10 @@ public final class SolarSystem {
          parallax = Arithmetic.divide(new FixedDecimal("0.002442777"), body.distanceHelio);
       }
 
-      // Local hour angle of the body, from the sidereal time that init() set.
-      FixedDecimal hourAngle = Arithmetic.subtract(Astronomy.siderealTime, body.rightAscensionRaw);
-      FixedDecimal auxiliaryAngle = FixedTrig.acosDegrees(Arithmetic.divide(Astronomy.latitude, FixedTrig.sinDegrees(hourAngle)));
+      // Local hour angle of the body in degrees, from the sidereal time (hours) that init() set,
+      // and the auxiliary angle atan(tan(latitude) / cos(hourAngle)).
+      FixedDecimal hourAngle = Arithmetic.subtract(Arithmetic.scale(15, Astronomy.siderealTime), body.rightAscensionRaw);
+      FixedDecimal auxiliaryAngle = FixedTrig.atanDegrees(Arithmetic.divide(Arithmetic.divide(FixedTrig.cosDegrees(Astronomy.latitude), FixedTrig.sinDegrees(Astronomy.latitude)), FixedTrig.sinDegrees(hourAngle)));
       FixedDecimal raShift = Arithmetic.multiply(Arithmetic.multiply(parallax, FixedTrig.sinDegrees(Astronomy.latitude)), FixedTrig.cosDegrees(hourAngle));
       raShift = Arithmetic.divide(raShift, FixedTrig.sinDegrees(body.declinationRaw));
       // Topocentric right ascension replaces the raw value in place, so this block must run
@@ -388,7 +389,7 @@ public final class SolarSystem {
       // An empty status marks the end of the run. The flag below is set only when every body
       // finished without an exception.
       canvas.setStatus("");
-      canvas.loadConstellations = true;
+      canvas.planetsReady = true;
    }
 
    public final void init() {

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.List;
 
-import com.welritro.stargaze.ui.DisplayPreferences;
 import com.welritro.stargaze.ui.DrawHelper;
+import com.welritro.stargaze.ui.Options;
 import com.welritro.stargaze.ui.PreferencesForm;
 import com.welritro.stargaze.ui.ScreenManager;
 import com.welritro.stargaze.ui.SettingsForm;
@@ -174,7 +174,7 @@ public final class StarMapCanvas extends Canvas {
         fovScale = zoomLevels[zoomIndex];
         updateZoom();
 
-        DisplayPreferences alist =
+        Options alist =
                 ((PreferencesForm) PreferencesForm.getInstance()).collectPreferences();
 
         StarMapCanvas canvas = this;
@@ -315,22 +315,22 @@ public final class StarMapCanvas extends Canvas {
 
             constelNameColor = Colors.DARK_SLATE;
 
-            markerColor = Colors.MARKER;
-            planetLabelColor = Colors.MARKER_LABEL;
+            markerColor = Colors.MAGENTA;
+            planetLabelColor = Colors.GRAY_DARK;
 
             starColor0 = Colors.WHITE;
-            starColor1 = Colors.STAR_1;
-            starColor2 = Colors.STAR_2;
-            starColor3 = Colors.STAR_3;
+            starColor1 = Colors.SILVER_ALT;
+            starColor2 = Colors.LIGHT_GRAY;
+            starColor3 = Colors.GRAY_ALT;
             starColor4 = Colors.MIDNIGHT_BLUE;
             starColor5 = Colors.NAVY;
             starColor6 = Colors.PURPLE;
 
             sunColor = Colors.YELLOW;
-            moonColor = Colors.MOON;
-            mercuryColor = Colors.MERCURY;
+            moonColor = Colors.SKY_BLUE_ALT5;
+            mercuryColor = Colors.SKY_BLUE_ALT6;
             venusColor = Colors.PEACH;
-            marsColor = Colors.MARS;
+            marsColor = Colors.SKY_BLUE_ALT7;
             jupiterColor = Colors.SKY_BLUE;
             saturnColor = Colors.SKY_BLUE_ALT;
             uranusColor = Colors.SKY_BLUE_ALT2;
@@ -1043,7 +1043,7 @@ public final class StarMapCanvas extends Canvas {
         graphics.setClip(-halfWidth, -halfHeight, width, height);
     }
 
-    private void setStatus(String status) {
+    void setStatus(String status) {
         this.statusText = status;
         this.repaint();
     }
@@ -1561,10 +1561,10 @@ public final class StarMapCanvas extends Canvas {
                 setStatus("Load Constel: " + (i + 1) + "/" + ConstellationCatalog.constellations.length);
             }
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationCatalog.constellations[i].ra, ConstellationCatalog.constellations[i].dec);
-            ConstellationCatalog.constellations[i].visible = (screenPoint.y >= 0);
-            ConstellationCatalog.constellations[i].x = screenPoint.x;
-            ConstellationCatalog.constellations[i].y = screenPoint.y;
+            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
+            ConstellationCatalog.constellations[i].enabled = (screenPoint.y >= 0);
+            ConstellationCatalog.constellations[i].initialStart = screenPoint.x;
+            ConstellationCatalog.constellations[i].initialEnd = screenPoint.y;
         }
     }
 
@@ -1577,17 +1577,17 @@ public final class StarMapCanvas extends Canvas {
         for (int i = ConstellationCatalog.constellations.length - 1; i >= 0; i--) {
 
             if (fullConstelNames) {
-                s = ConstellationCatalog.constellations[i].fullName;
+                s = ConstellationCatalog.constellations[i].label;
             } else {
-                s = ConstellationCatalog.constellations[i].shortName;
+                s = ConstellationCatalog.constellations[i].abbreviation;
             }
 
-            if (!horizontalMode || ConstellationCatalog.constellations[i].visible) {
+            if (!horizontalMode || ConstellationCatalog.constellations[i].enabled) {
                 ScreenPoint screenPoint;
                 if (horizontalMode) {
-                    screenPoint = toScreen(ConstellationCatalog.constellations[i].x, ConstellationCatalog.constellations[i].y);
+                    screenPoint = toScreen(ConstellationCatalog.constellations[i].initialStart, ConstellationCatalog.constellations[i].initialEnd);
                 } else {
-                    screenPoint = toScreen(ConstellationCatalog.constellations[i].ra, ConstellationCatalog.constellations[i].dec);
+                    screenPoint = toScreen(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
                 }
                 labelPainter.drawText(g, s, screenPoint.x, screenPoint.y, Graphics.HCENTER | Graphics.VCENTER);
             }
@@ -1596,7 +1596,7 @@ public final class StarMapCanvas extends Canvas {
 
     /**
      * In async mode an already computed set is skipped. A non-async call always recomputes. The
-     * loop and drawConstelLines both assume exactly 646 entries.
+     * loop and drawConstelLines both cover every entry of ConstellationLines.lines.
      */
     final void loadConstellationLines(boolean async) {
         if (async && constelLinesLoaded) {
@@ -1607,21 +1607,21 @@ public final class StarMapCanvas extends Canvas {
             return;
         }
 
-        for (int i = 0; i < 646; i++) {
+        for (int i = 0; i < ConstellationLines.lines.length; i++) {
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].startRa, ConstellationLines.lines[i].startDec);
-            ConstellationLines.lines[i].startX = screenPoint.x;
-            ConstellationLines.lines[i].startY = screenPoint.y;
+            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
+            ConstellationLines.lines[i].left = screenPoint.x;
+            ConstellationLines.lines[i].top = screenPoint.y;
 
-            screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].endRa, ConstellationLines.lines[i].endDec);
-            ConstellationLines.lines[i].endX = screenPoint.x;
-            ConstellationLines.lines[i].endY = screenPoint.y;
+            screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
+            ConstellationLines.lines[i].right = screenPoint.x;
+            ConstellationLines.lines[i].bottom = screenPoint.y;
 
             // A line counts as visible when either end is above the horizon, so lines that cross
             // the horizon are still drawn.
-            ConstellationLines.lines[i].visible = (ConstellationLines.lines[i].startY >= 0) || (ConstellationLines.lines[i].endY >= 0);
+            ConstellationLines.lines[i].valid = (ConstellationLines.lines[i].top >= 0) || (ConstellationLines.lines[i].bottom >= 0);
 
-            if (async && (i % 50 == 0 || i == 645)) {
+            if (async && (i % 50 == 0 || i == ConstellationLines.lines.length - 1)) {
                 setStatus("Load ConstelLine: " + (i + 1) + "/" + ConstellationLines.lines.length);
             }
         }
@@ -1633,18 +1633,18 @@ public final class StarMapCanvas extends Canvas {
     private void drawConstelLines(Graphics g) {
         g.setColor(constelLineColor);
 
-        for (int i = 645; i >= 0; i--) {
+        for (int i = ConstellationLines.lines.length - 1; i >= 0; i--) {
 
-            if (!horizontalMode || ConstellationLines.lines[i].visible) {
+            if (!horizontalMode || ConstellationLines.lines[i].valid) {
                 ScreenPoint startPoint;
                 ScreenPoint endPoint;
 
                 if (horizontalMode) {
-                    startPoint = toScreen(ConstellationLines.lines[i].startX, ConstellationLines.lines[i].startY);
-                    endPoint = toScreen(ConstellationLines.lines[i].endX, ConstellationLines.lines[i].endY);
+                    startPoint = toScreen(ConstellationLines.lines[i].left, ConstellationLines.lines[i].top);
+                    endPoint = toScreen(ConstellationLines.lines[i].right, ConstellationLines.lines[i].bottom);
                 } else {
-                    startPoint = toScreen(ConstellationLines.lines[i].startRa, ConstellationLines.lines[i].startDec);
-                    endPoint = toScreen(ConstellationLines.lines[i].endRa, ConstellationLines.lines[i].endDec);
+                    startPoint = toScreen(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
+                    endPoint = toScreen(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
                 }
 
                 g.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y);

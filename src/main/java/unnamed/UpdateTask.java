@@ -23,7 +23,7 @@ final class UpdateTask extends TimerTask {
 	public final void run() {
 		if (updating) {
 			screen.setStatus("Updating...");
-			screen.setUpdating(true);
+			StarMapCanvas.refreshTime(screen, true);
 			screen.requestUpdate(true);
 			screen.setStatus("");
 		}

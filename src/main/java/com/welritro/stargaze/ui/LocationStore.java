@@ -100,7 +100,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 		addLocation("Bangkok,Thailand", "100.5291672", "13.73416722", "7");
 		addLocation("Tokyo,Japan", "139.7693575", "35.67538418", "9");
 		addLocation("Jakarta,Indonesia", "106.8166672", "-6.166667229", "7");
-		addLocation("Delhi,India", "106.8166672", "-6.166667229", "5.5");
+		addLocation("Delhi,India", "77.209", "28.614", "5.5");
 		addLocation("Hyderabad,India", "78.474444", "17.375278", "5.5");
 
 	}

@@ -65,17 +65,17 @@ public final class MainMenuCanvas extends Canvas {
 				String state = list.getString(me.list.getSelectedIndex());
 
 				if (state.equals("View Sky")) {
-					ScreenManager.mScreenManager.showScreen(13, null);
+					ScreenManager.instance.showScreen(13, null);
 				} else if (state.equals("Settings")) {
 					me.showMenu(state);
 				} else if (state.equals("About")) {
-					ScreenManager.mScreenManager.showScreen(2, null);
+					ScreenManager.instance.showScreen(2, null);
 				} else if (state.equals("Exit")) {
-					ScreenManager.mScreenManager.midlet.notifyDestroyed();
+					ScreenManager.instance.midlet.notifyDestroyed();
 				} else if (state.equals("General Settings")) {
-					ScreenManager.mScreenManager.showScreen(9, null);
+					ScreenManager.instance.showScreen(9, null);
 				} else if (state.equals("Location/Time Settings")) {
-					ScreenManager.mScreenManager.showScreen(5, null);
+					ScreenManager.instance.showScreen(5, null);
 				} else if (state.equals("Back")) {
 					me.showMenu("Main");
 				}

@@ -76,15 +76,15 @@ final class ObjectInfoForm extends Form implements CommandListener {
 
         // Azimuth, altitude and visibility are shown only when azimuth differs from ra and the map
         // is in horizon view.
-        if (p.azimuth != p.ra) {
+        if (p.x != p.ra) {
             StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
 
-            if (smc.horizonVisible == true) {
+            if (smc.horizontalMode == true) {
                 text.append("Azimuth: " + FixedTrig.formatDegreesMinutes(
-                        new FixedDecimal(FixedTrig2.fixedToString(p.azimuth))) + "\n");
+                        new FixedDecimal(FixedTrig2.fixedToString(p.x))) + "\n");
 
                 text.append("Altitude: " + FixedTrig.formatDegreesMinutes(
-                        new FixedDecimal(FixedTrig2.fixedToString(p.altitude))) + "\n");
+                        new FixedDecimal(FixedTrig2.fixedToString(p.y))) + "\n");
                 if (p.visible)
                     text.append("Visible Now\n");
                 else
@@ -97,17 +97,17 @@ final class ObjectInfoForm extends Form implements CommandListener {
         StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
         // gotoX and gotoY are set only when Goto is added, so commandAction reads them only in
         // that case.
-        if (p.visible == true || smc.horizonVisible == false) {
+        if (p.visible == true || smc.horizontalMode == false) {
             //// If the object is visible, i.e. visible flag is true, OR coord. system
             //// is equatorial then offer Goto command.
 
             // Compute values of variables that will be used by commandAction().
-            if (smc.horizonVisible == false) {
+            if (smc.horizontalMode == false) {
                 this.gotoX = FixedTrig2.toInteger(p.ra);
                 this.gotoY = FixedTrig2.toInteger(p.dec);
             } else {
-                this.gotoX = FixedTrig2.toInteger(p.azimuth);
-                this.gotoY = FixedTrig2.toInteger(p.altitude);
+                this.gotoX = FixedTrig2.toInteger(p.x);
+                this.gotoY = FixedTrig2.toInteger(p.y);
             }
             addCommand(new Command("Goto", Command.ITEM, 1));
         }
@@ -123,10 +123,10 @@ final class ObjectInfoForm extends Form implements CommandListener {
             StarMapCanvas map = (StarMapCanvas) StarMapCanvas.getInstance();
             // Passes the coordinates stored at build time, in whichever system was active then,
             // and shows the map screen.
-            map.toScreen(gotoX, gotoY);
-            ScreenManager.mScreenManager.showScreen(13, null);
+            map.setView(gotoX, gotoY);
+            ScreenManager.instance.showScreen(13, null);
         } else {
-            ScreenManager.mScreenManager.handleCommand(label);
+            ScreenManager.instance.handleCommand(label);
         }
     }
 }

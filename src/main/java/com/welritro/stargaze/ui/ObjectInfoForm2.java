@@ -40,7 +40,7 @@ final class ObjectInfoForm2 extends Form implements CommandListener
     {
         if (command.getLabel().equals("Goto"))
         {
-            ((StarMapCanvas) StarMapCanvas.getInstance()).gotoPosition(raIndex, decIndex);
+            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(raIndex, decIndex);
             // Returns to the map directly, without handleCommand, so Goto does not pop the
             // history.
             ScreenManager.instance.showScreen(13, null);

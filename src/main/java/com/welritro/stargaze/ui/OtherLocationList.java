@@ -89,7 +89,7 @@ public final class OtherLocationList extends List implements CommandListener {
             return;
         }
 
-        ScreenManager.mScreenManager.handleCommand(label);
+        ScreenManager.instance.handleCommand(label);
     }  
 
     public void reload() {

@@ -39,16 +39,16 @@ public final class PlanetInfoList extends List implements CommandListener {
             final String pl = getString(getSelectedIndex());
             for (int i = 0; i < planetNames.length; i++) {
                 if (pl.equals(planetNames[i])) {
-                    ScreenManager sm = ScreenManager.mScreenManager;
+                    ScreenManager sm = ScreenManager.instance;
                     // The result is discarded; the call is kept so the map instance exists before
                     // getStarData is read.
                     StarMapCanvas.getInstance();
-                    ObjectInfoForm2 oif2 = new ObjectInfoForm2(StarMapCanvas.getStarData().getPlanet(planetNames[i]));
+                    ObjectInfoForm2 oif2 = new ObjectInfoForm2(StarMapCanvas.getStarData().getBody(planetNames[i]));
                     sm.showScreen(20, oif2);
                 }
             }
         } else
-            ScreenManager.mScreenManager.handleCommand(s);
+            ScreenManager.instance.handleCommand(s);
     }
 
 }

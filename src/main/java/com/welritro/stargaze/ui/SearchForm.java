@@ -8,7 +8,7 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import unnamed.BrightStar;
-import unnamed.DeepSkyObject;
+import unnamed.ConstellationCatalog;
 import unnamed.MessierCatalog;
 import unnamed.PlanetBody;
 import unnamed.StarMapCanvas;
@@ -55,7 +55,7 @@ public final class SearchForm extends Form implements CommandListener
                 {
                     // A Messier entry matches by name, or by "m<n>" with n = i + 1. For example,
                     // "M31" matches i = 30.
-                    if (MessierCatalog.catalog[i].name.toLowerCase().indexOf(searchString) != -1
+                    if (MessierCatalog.catalog[i].label2.toLowerCase().indexOf(searchString) != -1
                             || (searchString.startsWith("m") && Integer.parseInt(sr.query
                                     .substring(1)) == i + 1))
                     {
@@ -69,7 +69,7 @@ public final class SearchForm extends Form implements CommandListener
 
             // At most one planet can match.
             PlanetBody body = ((StarMapCanvas) StarMapCanvas.getInstance()).getStarData()
-                    .findPlanet(searchString);
+                    .getBody(searchString);
             if (body != null)
             {
                 sr.objectMatches.addElement(body);
@@ -82,13 +82,13 @@ public final class SearchForm extends Form implements CommandListener
                 }
             }
 
-            // Deep-sky objects match on either their name or their constellation.
-            for (int i = 0; i < DeepSkyObject.objects.length; i++)
+            // Constellations match on either their name or their abbreviation.
+            for (int i = 0; i < ConstellationCatalog.constellations.length; i++)
             {
-                if (DeepSkyObject.objects[i].name.toLowerCase().indexOf(searchString) != -1
-                        || DeepSkyObject.objects[i].constellation.toLowerCase().indexOf(searchString) != -1)
+                if (ConstellationCatalog.constellations[i].label.toLowerCase().indexOf(searchString) != -1
+                        || ConstellationCatalog.constellations[i].abbreviation.toLowerCase().indexOf(searchString) != -1)
                 {
-                    sr.catalogMatches.addElement(DeepSkyObject.objects[i]);
+                    sr.catalogMatches.addElement(ConstellationCatalog.constellations[i]);
                 }
 
             }

@@ -53,7 +53,7 @@ final class SearchResultList extends List implements CommandListener {
             if (selectedIndex < i + result.catalogMatches.size()) {
                 int index = selectedIndex - i;
                 Event event = (Event) result.catalogMatches.elementAt(index);
-                ScreenManager.mScreenManager.showScreen(16, new StarInfoForm(event));
+                ScreenManager.instance.showScreen(16, new StarInfoForm(event));
                 return;
             }
             i += result.catalogMatches.size();
@@ -63,7 +63,7 @@ final class SearchResultList extends List implements CommandListener {
 
                 PlanetBody p = (PlanetBody) result.objectMatches.elementAt(index);
                 ObjectInfoForm2 oif2 = new ObjectInfoForm2(p);
-                ScreenManager.mScreenManager.showScreen(16, oif2);
+                ScreenManager.instance.showScreen(16, oif2);
                 return;
             }
             i += result.objectMatches.size();
@@ -71,7 +71,7 @@ final class SearchResultList extends List implements CommandListener {
             if (selectedIndex < i + result.nameIndexMatches.size()) {
                 int index = selectedIndex - i;
                 final int starIndex = ((Integer) result.nameIndexMatches.elementAt(index)).intValue();
-                ScreenManager.mScreenManager.showScreen(16, new StarDetailForm(starIndex));
+                ScreenManager.instance.showScreen(16, new StarDetailForm(starIndex));
                 return;
             }
             i += result.nameIndexMatches.size();
@@ -79,13 +79,13 @@ final class SearchResultList extends List implements CommandListener {
             if (selectedIndex < i + result.nameMatches.size()) {
                 int index = selectedIndex - i;
                 final PlanetConfig config = (PlanetConfig) result.nameMatches.elementAt(index);
-                ScreenManager.mScreenManager.showScreen(16,
+                ScreenManager.instance.showScreen(16,
                         new ObjectInfoForm("M" + config.number, config.number -1));
                 return;
             }
         } else {
             // Every other command, such as Back, is passed to the screen manager by its label.
-            ScreenManager.mScreenManager.handleCommand(label);
+            ScreenManager.instance.handleCommand(label);
         }
     }
 

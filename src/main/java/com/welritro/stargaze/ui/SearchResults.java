@@ -11,7 +11,7 @@ final class SearchResults
     Vector nameMatches = new Vector(10); // MessierCatalog entries
     Vector objectMatches = new Vector(1); // planet matches (PlanetBody)
     Vector nameIndexMatches = new Vector(1); // indices of matching star names (Integer)
-    Vector catalogMatches = new Vector(2); // DeepSkyObject matches by name or constellation
+    Vector catalogMatches = new Vector(2); // constellation (Event) matches by name or abbreviation
     Vector matches = new Vector(10);
     String query;
 	

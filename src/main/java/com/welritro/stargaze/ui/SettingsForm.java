@@ -69,7 +69,7 @@ public final class SettingsForm extends Form implements CommandListener
         // selected.
         if (longitudeStr.charAt(0) == '-')
         {
-            longitudeStr.substring(1);
+            longitudeField.setString(longitudeStr.substring(1));
             hemisphereEWChoice.setSelectedIndex(0, false);
             hemisphereEWChoice.setSelectedIndex(1, true);
         }
@@ -87,7 +87,7 @@ public final class SettingsForm extends Form implements CommandListener
         // selected.
         if (latitudeStr.charAt(0) == '-')
         {
-            latitudeStr.substring(1);
+            latitudeField.setString(latitudeStr.substring(1));
             hemisphereNSChoice.setSelectedIndex(0, false);
             hemisphereNSChoice.setSelectedIndex(1, true);
         }

@@ -28,25 +28,25 @@ public final class StarDetailForm extends Form implements CommandListener
 
         // starNames and palette must be indexed alike, since both are read with starIndex.
         BrightStar bs = ColorTable.palette[starIndex];
-        // RA is formatted from bs.index and Dec from bs.ra.
+        // RA is formatted from bs.raCopy and Dec from bs.dec.
         infoText.append("RA = "
-                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.index)))
+                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.raCopy)))
                 + "\n");
         infoText.append("Dec = "
-                + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.ra)))
+                + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.dec)))
                 + "\n");
-        // Azimuth and altitude are added only when bs.dec differs from bs.index and horizon mode
+        // Azimuth and altitude are added only when bs.x differs from bs.raCopy and horizon mode
         // is on.
-        if (bs.dec != bs.index)
+        if (bs.x != bs.raCopy)
         {
-            if (((StarMapCanvas) StarMapCanvas.getInstance()).horizonMode)
+            if (((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
                 infoText.append("Azimuth: "
                         + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2
-                                .fixedToString(bs.dec))) + "\n");
+                                .fixedToString(bs.x))) + "\n");
                 infoText.append("Altitude: "
                         + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2
-                                .fixedToString(bs.raCopy))) + "\n");
+                                .fixedToString(bs.y))) + "\n");
                 if (bs.visible == true)
                 {
                     infoText.append("[Visible Now]\n");
@@ -60,19 +60,19 @@ public final class StarDetailForm extends Form implements CommandListener
         append(infoText.toString());
 
         // Goto is offered unless the star is not visible in horizon mode
-        if (bs.visible || !((StarMapCanvas) StarMapCanvas.getInstance()).horizonMode)
+        if (bs.visible || !((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
         {
-            // Without horizon mode the Goto target comes from bs.index and bs.ra. With it, the
-            // target comes from bs.dec and bs.raCopy.
-            if (!((StarMapCanvas) StarMapCanvas.getInstance()).horizonMode)
+            // Without horizon mode the Goto target comes from bs.raCopy and bs.dec. With it, the
+            // target comes from bs.x and bs.y.
+            if (!((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
-                raIndex = FixedTrig2.toInteger(bs.index);
-                decIndex = FixedTrig2.toInteger(bs.ra);
+                raIndex = FixedTrig2.toInteger(bs.raCopy);
+                decIndex = FixedTrig2.toInteger(bs.dec);
             }
             else
             {
-                raIndex = FixedTrig2.toInteger(bs.dec);
-                decIndex = FixedTrig2.toInteger(bs.raCopy);
+                raIndex = FixedTrig2.toInteger(bs.x);
+                decIndex = FixedTrig2.toInteger(bs.y);
             }
 
             addCommand(new Command("Goto", Command.ITEM, 1));
@@ -86,7 +86,7 @@ public final class StarDetailForm extends Form implements CommandListener
     {
         if (command.getLabel().equals("Goto"))
         {
-            ((StarMapCanvas) StarMapCanvas.getInstance()).gotoPosition(raIndex, decIndex);
+            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(raIndex, decIndex);
         }
         // Both Back and Goto open the map (screen 13) directly, pushing a new history entry
         // instead of popping one.

@@ -35,7 +35,7 @@ public final class StarInfoForm extends Form implements CommandListener {
         if (!(event.initialStart == event.startValue)) {
             StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
 
-            if (smc.horizonVisible == true) {
+            if (smc.horizontalMode == true) {
                 text.append("Azimuth: " + FixedTrig.formatDegreesMinutes(
                         new FixedDecimal(FixedTrig2.fixedToString(event.initialStart))) + "\n");
 
@@ -53,12 +53,12 @@ public final class StarInfoForm extends Form implements CommandListener {
         StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
         // gotoX and gotoY are set only when Goto is added, so commandAction reads them only in
         // that case.
-        if (event.enabled == true || smc.horizonVisible == false) {
+        if (event.enabled == true || smc.horizontalMode == false) {
             //// If the object is visible, i.e. visible flag is true, OR coord. system
             //// is equatorial then offer Goto command.
 
             // Compute values of variables that will be used by commandAction().
-            if (smc.horizonVisible == false) {
+            if (smc.horizontalMode == false) {
                 this.gotoX = FixedTrig2.toInteger(event.startValue);
                 this.gotoY = FixedTrig2.toInteger(event.endValue);
             } else {
@@ -80,10 +80,10 @@ public final class StarInfoForm extends Form implements CommandListener {
             StarMapCanvas map = (StarMapCanvas) StarMapCanvas.getInstance();
             // Uses equatorial or horizontal values depending on the view at build time, then shows
             // the map screen.
-            map.toScreen(gotoX, gotoY);
-            ScreenManager.mScreenManager.showScreen(13, null);
+            map.setView(gotoX, gotoY);
+            ScreenManager.instance.showScreen(13, null);
         } else {
-            ScreenManager.mScreenManager.handleCommand(label);
+            ScreenManager.instance.handleCommand(label);
         }
     }
 }

@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.welritro.stargaze.ui.Phone;
+
+/**
+ * Positions of the Sun, Moon and planets that SolarSystem computes, against astronomy-engine 2.1.19
+ * (npm), apparent topocentric RA/Dec of date, for London on 2026-12-17 20:00 UT.
+ */
+public class SkyPositionsTest {
+    private static double degrees(FixedDecimal value) {
+        return Double.parseDouble(value.toString());
+    }
+
+    private static void assertPlace(PlanetBody body, double ra, double dec) {
+        double raError = Math.abs(degrees(body.rightAscensionRaw) - ra);
+        assertEquals(body.getName() + " RA", 0, Math.min(raError, 360 - raError), 1.0);
+        assertEquals(body.getName() + " Dec", dec, degrees(body.declinationRaw), 1.0);
+    }
+
+    @Test
+    public void sunMoonAndPlanetsAreWhereTheSkyHasThem() throws Exception {
+        Phone.start();
+        StarMapCanvas canvas = (StarMapCanvas) StarMapCanvas.getInstance();
+        synchronized (Astronomy.class) {
+            Astronomy.setLocation(new FixedDecimal("-0.1278"), new FixedDecimal("51.5074"), new FixedDecimal("0"));
+            Astronomy.setDate(2026, 12, 17, new FixedDecimal("20"));
+            SolarSystem sky = new SolarSystem();
+            sky.calculate(canvas);
+            assertPlace(sky.sun, 265.524, -23.375);
+            assertPlace(sky.moon, 1.092, 3.522);
+            assertPlace(sky.mars, 160.004, 11.455);
+            assertPlace(sky.jupiter, 149.506, 13.334);
+            assertPlace(sky.saturn, 8.313, 0.850);
+        }
+    }
+}
