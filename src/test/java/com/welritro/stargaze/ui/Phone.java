@@ -5,6 +5,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -13,6 +15,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.microemu.DisplayComponent;
@@ -178,6 +181,65 @@ public final class Phone {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Waits until the map's loader, updater and reset threads have all ended. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0, idle = 0; i < 1200; i++) {
+            boolean busy = false;
+            for (Iterator threads = Thread.getAllStackTraces().keySet().iterator(); threads.hasNext();) {
+                String name = threads.next().getClass().getName(); 
+                busy |= name.equals("unnamed.LoaderThread") || name.equals("unnamed.ScreenUpdater")
+                        || name.equals("unnamed.ResetThread");
+            }
+            idle = busy ? 0 : idle + 1;
+            if (idle == 4) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the map's threads did not end");
+    }
+
+    /**
+     * Main menu > View Sky: waits for the loaders, paints once (the first paint starts the planet
+     * computation) and waits for it.
+     */
+    public static unnamed.StarMapCanvas viewSky() throws Exception {
+        Displayable menu = waitForScreen(MainMenuCanvas.getInstance());
+        List items = (List) field(menu, "list");
+        items.setSelectedIndex(0, true);
+        gameKey((Canvas) menu, Canvas.FIRE);
+        unnamed.StarMapCanvas map = (unnamed.StarMapCanvas) waitForScreen(unnamed.StarMapCanvas.getInstance());
+        settle();
+        waitForFlag(map, "loaded", 30);
+        paint(map);
+        waitForFlag(map, "planetsReady", 30);
+        settle();
+        return map;
+    }
+
+    /**
+     * Settings > Location/Time: enters a place and a UT date and time (the JVM runs in UTC), and
+     * saves it, which re-initialises the map.
+     */
+    public static void setPlace(String name, String longitude, boolean west, String latitude, boolean south,
+            String timeZone, int year, int month, int day, int hour, int minute) throws Exception {
+        SettingsForm form = (SettingsForm) SettingsForm.getInstance();
+        ScreenManager.instance.showScreen(5, null);
+        waitForScreen(form);
+        SettingsForm.locationField.setString(name);
+        SettingsForm.longitudeField.setString(longitude);
+        SettingsForm.hemisphereEWChoice.setSelectedIndex(west ? 1 : 0, true);
+        SettingsForm.latitudeField.setString(latitude);
+        SettingsForm.hemisphereNSChoice.setSelectedIndex(south ? 1 : 0, true);
+        SettingsForm.timeZoneField.setString(timeZone);
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute);
+        SettingsForm.dateField.setDate(calendar.getTime());
+        command(form, "Save");
+        settle();
     }
 
     /** Waits up to the given seconds for a private boolean field of the object to become true. */
