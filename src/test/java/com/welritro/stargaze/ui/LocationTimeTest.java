@@ -24,7 +24,7 @@ public class LocationTimeTest {
 
         ScreenManager.instance.showScreen(5, null);
         SettingsForm.dateField.setDate(new Date(0));
-        Phone.command(Phone.current(), "Set Date/Time to NOW");
+        Phone.command(Phone.waitForScreen(SettingsForm.getInstance()), "Set Date/Time to NOW");
         assertTrue(Math.abs(SettingsForm.dateField.getDate().getTime() - System.currentTimeMillis()) < 60000);
 
         Phone.restart();
