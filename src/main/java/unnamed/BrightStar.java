@@ -24,12 +24,12 @@ public class BrightStar {
 	 * raCopy and dec keep the RA and Dec the star was constructed with; x and y start as copies of
 	 * them and later hold the computed azimuth and altitude. A new star starts visible.
 	 */
-	public BrightStar(int index, int ra, int dec) {
-		this.raCopy = index;
-		this.x = index;
-		this.dec = ra;
-		this.y = ra;
-		this.magnitude = dec;
+	public BrightStar(int ra, int dec, int magnitude) {
+		this.raCopy = ra;
+		this.x = ra;
+		this.dec = dec;
+		this.y = dec;
+		this.magnitude = magnitude;
 	}
 
 }

@@ -209,9 +209,9 @@ public final class FixedTrig {
 	
 	//two-argument arctangent returned in degrees
 	public static FixedDecimal atan2Degrees(FixedDecimal angle1, FixedDecimal angle2){
-            FixedDecimal val = null;
+            FixedDecimal val = Arithmetic.ZERO;
             // A zero angle2 gives plus or minus pi/2, depending on which side of zero angle1
-            // falls. If both are zero, val stays null.
+            // falls. If both are zero, the angle is zero.
             if(Arithmetic.isEqual(angle2, Arithmetic.ZERO)){
                 if(!Arithmetic.isEqual(angle1, Arithmetic.ZERO)){
                     // Handle division by zero by returning +/- pi/2
@@ -344,8 +344,8 @@ public final class FixedTrig {
             FixedDecimal M = Arithmetic.scaleBy(60, Arithmetic.subtract(deg, h));
 
             // Minutes are rounded to whole numbers and printed with a prime mark after the degree
-            // sign.
-            out =	new StringBuffer().append(Arithmetic.roundTo(h, 0).toString()).append("\u00b0").append(Arithmetic.abs(Arithmetic.roundTo(M, 0)).toString()).append("\'").toString();
+            // sign. A negative angle above -1 has a zero whole part, so its sign is printed first.
+            out =	new StringBuffer().append(d.value < 0 && h.value == 0 ? "-" : "").append(Arithmetic.roundTo(h, 0).toString()).append("\u00b0").append(Arithmetic.abs(Arithmetic.roundTo(M, 0)).toString()).append("\'").toString();
             return out;
 	}
 }

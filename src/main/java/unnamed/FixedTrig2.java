@@ -136,7 +136,7 @@ public final class FixedTrig2 {
       }
 
       if (angle > 90 && angle <= 270) {
-         angle = 180 - angle;
+         angle = Math.abs(180 - angle);
          negative = true;
       }
 

@@ -141,7 +141,7 @@ public class PlanetBody {
       // Starting estimate E0 = M + (180/pi)·e·cos(M)·(1 + e·sin(M)), with M = hourAngle and e =
       // obliquity. DEGREES_PER_RADIAN keeps the correction in degrees.
       body.eccentricAnomaly = Arithmetic.add(body.hourAngle, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.hourAngle)), body.eccentricAnomaly));
-      if (Arithmetic.max(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
+      if (Arithmetic.min(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
          // Newton refinement, at most 10 steps
          while(true) {
             // Newton step on f(E) = E - (180/pi)·e·cos(E) - M, divided by the slope 1 - e·sin(E).
@@ -150,7 +150,7 @@ public class PlanetBody {
             FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(body.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.eccentricAnomaly))), body.hourAngle), slope);
             next = Arithmetic.subtract(body.eccentricAnomaly, step);
             ++iterations;
-            if (Arithmetic.min(Arithmetic.abs(Arithmetic.subtract(body.eccentricAnomaly, next)), new FixedDecimal("0.001")) != new FixedDecimal("0.001") || iterations >= 10) {
+            if (Arithmetic.isLessThan(Arithmetic.abs(Arithmetic.subtract(body.eccentricAnomaly, next)), new FixedDecimal("0.001")) || iterations >= 10) {
                break;
             }
 

@@ -251,7 +251,8 @@ public final class SolarSystem {
       correction = Arithmetic.multiply(new FixedDecimal("0.812"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
       self.saturn.eclipticLongitude = Arithmetic.add(self.saturn.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(4, centurySquared));
-      Arithmetic.multiply(new FixedDecimal("-0.229"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
+      correction = Arithmetic.multiply(new FixedDecimal("-0.229"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
+      self.saturn.eclipticLongitude = Arithmetic.add(self.saturn.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(4, centurySquared));
       correction = Arithmetic.multiply(new FixedDecimal("-0.02"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
       // Saturn latitude corrections go into eclipticLatitudeRaw, the same field the lunar terms
@@ -379,11 +380,7 @@ public final class SolarSystem {
       // them.
       self.pluto.equatorialDiameter = self.pluto.polarDiameter = new FixedDecimal("0.13");
       Astronomy.updateScreenPosition(self.pluto);
-      // visibleNow is only cleared here. When Pluto is above the horizon it keeps whatever value
-      // it already had.
-      if (self.pluto.altitude < 0) {
-         self.pluto.visibleNow = false;
-      }
+      self.pluto.visibleNow = self.pluto.altitude >= 0;
 
       self.pluto.buildReport();
       // An empty status marks the end of the run. The flag below is set only when every body

@@ -173,6 +173,7 @@ public final class StarMapCanvas extends Canvas {
         zoomIndex = 3;
         fovScale = zoomLevels[zoomIndex];
         updateZoom();
+        reuseCache = false;
 
         Options alist =
                 ((PreferencesForm) PreferencesForm.getInstance()).collectPreferences();
@@ -235,8 +236,8 @@ public final class StarMapCanvas extends Canvas {
         }
 
         timeZoneText = SettingsForm.timeZoneField.getString();
-        // A leading '+' is dropped before parsing. An empty field makes charAt(0) throw.
-        if (timeZoneText.charAt(0) == '+') {
+        // A leading '+' is dropped before parsing. An empty field parses as zero.
+        if (timeZoneText.startsWith("+")) {
             timeZoneText = timeZoneText.substring(1);
         }
 
@@ -1164,6 +1165,7 @@ public final class StarMapCanvas extends Canvas {
         zoomIndex = -2 + zoomLevels.length;
         fovScale = zoomLevels[zoomIndex];
         updateZoom();
+        reuseCache = false;
 
         if (azimuth % gridStep >= gridStep / 2) {
             azimuth += gridStep - azimuth % gridStep;
@@ -1686,7 +1688,7 @@ public final class StarMapCanvas extends Canvas {
                 if (horizontalMode && MessierCatalog.catalog[i].visible) {
                     // Labels use index + 1, so entry 30 is shown as "M31".
                     drawLabel("M" + (i + 1), MessierCatalog.catalog[i].x, MessierCatalog.catalog[i].y, g);
-                } else if (!horizontalMode && MessierCatalog.catalog[i].visible) {
+                } else if (!horizontalMode) {
                     drawLabel("M" + (i + 1), MessierCatalog.catalog[i].ra, MessierCatalog.catalog[i].dec, g);
                 }
             }

@@ -65,6 +65,9 @@ public class ArithmeticTest {
         assertEquals(-135, value(FixedTrig.atan2Degrees(fd("-1"), fd("-1"))), 1e-4);
         assertEquals(-45, value(FixedTrig.atan2Degrees(fd("-1"), fd("1"))), 1e-4);
         assertEquals(90, value(FixedTrig.atan2Degrees(fd("2"), Arithmetic.ZERO)), 1e-4);
+        assertEquals(0, value(FixedTrig.atan2Degrees(Arithmetic.ZERO, Arithmetic.ZERO)), 0);
+        // the table cosine in whole degrees, past 180
+        assertEquals(-61584, FixedTrig2.cosDegrees(200));
         assertEquals(30, value(FixedTrig.asinDegrees(fd("0.5"))), 1e-4);
         assertEquals(120, value(FixedTrig.acosDegrees(fd("-0.5"))), 1e-4);
         assertEquals(Math.sqrt(2), value(FixedTrig.expFixed(fd("2"))), 1e-6);

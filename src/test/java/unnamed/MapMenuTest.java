@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
+import com.welritro.stargaze.ui.DrawHelper;
 import com.welritro.stargaze.ui.MessierForm;
 import com.welritro.stargaze.ui.Phone;
 import com.welritro.stargaze.ui.PlanetInfoList;
@@ -35,6 +40,14 @@ public class MapMenuTest {
         Phone.setPlace("London,UK", "0.1278", true, "51.5074", false, "0", 2020, 1, 1, 12, 0);
         StarMapCanvas map = Phone.viewSky();
         assertEquals("2020/1/1", Phone.staticField(StarMapCanvas.class, "dateText"));
+
+        // The scroll-text box: an empty first text draws an empty box, and a last line with no
+        // newline after it is kept.
+        Graphics graphics = Image.createImage(map.getWidth(), map.getHeight()).getGraphics();
+        DrawHelper.drawScrollText(graphics, "");
+        assertEquals(0, ((Vector) Phone.staticField(DrawHelper.class, "vecLines")).size());
+        DrawHelper.drawScrollText(graphics, "[1]:Zoom Out\n[3]:Zoom In");
+        assertEquals("[3]:Zoom In", ((Vector) Phone.staticField(DrawHelper.class, "vecLines")).lastElement());
 
         choose(map, "Search");
         Phone.waitForScreen(SearchForm.getInstance());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -16,9 +17,13 @@ public class SkyPositionsTest {
     }
 
     private static void assertPlace(PlanetBody body, double ra, double dec) {
+        assertPlace(body, ra, dec, 1.0);
+    }
+
+    private static void assertPlace(PlanetBody body, double ra, double dec, double within) {
         double raError = Math.abs(degrees(body.rightAscensionRaw) - ra);
-        assertEquals(body.getName() + " RA", 0, Math.min(raError, 360 - raError), 1.0);
-        assertEquals(body.getName() + " Dec", dec, degrees(body.declinationRaw), 1.0);
+        assertEquals(body.getName() + " RA", 0, Math.min(raError, 360 - raError), within);
+        assertEquals(body.getName() + " Dec", dec, degrees(body.declinationRaw), within);
     }
 
     @Test
@@ -35,6 +40,26 @@ public class SkyPositionsTest {
             assertPlace(sky.mars, 160.004, 11.455);
             assertPlace(sky.jupiter, 149.506, 13.334);
             assertPlace(sky.saturn, 8.313, 0.850);
+        }
+    }
+
+    /**
+     * Mercury's eccentric anomaly is refined by Newton steps, Saturn's longitude carries its
+     * -0.229 degree term, and Pluto above the horizon is visible: London, 2016-09-01 20:00 UT.
+     */
+    @Test
+    public void perturbationsAnomalyAndPlutosVisibility() throws Exception {
+        Phone.start();
+        StarMapCanvas canvas = (StarMapCanvas) StarMapCanvas.getInstance();
+        synchronized (Astronomy.class) {
+            Astronomy.setLocation(new FixedDecimal("-0.1278"), new FixedDecimal("51.5074"), new FixedDecimal("0"));
+            Astronomy.setDate(2016, 9, 1, new FixedDecimal("20"));
+            SolarSystem sky = new SolarSystem();
+            sky.calculate(canvas);
+            assertPlace(sky.mercury, 177.2157, -3.4424, 0.03);
+            assertPlace(sky.saturn, 248.6901, -20.4359, 0.1);
+            assertTrue(sky.pluto.visibleNow);
+            assertTrue(sky.pluto.report.toString(), sky.pluto.report.toString().indexOf("Not Visible") == -1);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class DrawHelper {
 				Font.SIZE_SMALL));
 		// Wrap width and box height are taken from the clip at the time the text changes, and are
 		// kept until the text changes again.
-		if (!lastText.equals(s)) {
+		if (vecLines == null || !lastText.equals(s)) {
 			scrollOffset = 0;
 			vecLines = new Vector();
 			lastText = s;
@@ -127,10 +127,14 @@ public final class DrawHelper {
 					if (!temp1.equals("\n")) {
 						temp2 += temp1;
 					}
-					vecLines.addElement(new String(temp2.getBytes()));
+					vecLines.addElement(temp2);
 					width = 0;
 					temp2 = "";
 				}
+			}
+			// The last line, when no overflow or newline ended it.
+			if (temp2.length() > 0) {
+				vecLines.addElement(temp2);
 			}
 
 			// The box shrinks to the line count plus one line when that fits.

@@ -277,7 +277,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 		int result = -1;
 		try {
 			RecordEnumeration re = recordStore.enumerateRecords(null, this,
-					true);
+					false);
 			result = findRecordIdIn(re, keyword);
 
 		} catch (RecordStoreException ex) {
@@ -335,7 +335,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 		LocationEntry result = new LocationEntry();
 		try {
 			RecordEnumeration re = recordStore.enumerateRecords(null, this,
-					true);
+					false);
 
 			result = findLocation(re, keyword);
 
@@ -357,7 +357,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 			result = new String[recordStore.getNumRecords() - 1];
 
 			RecordEnumeration re = recordStore.enumerateRecords(null, this,
-					true);
+					false);
 
 			int ctr = 0;
 			while (re.hasNextElement()) {
@@ -467,7 +467,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 			
 			pref = new Options();
 
-			RecordEnumeration re = prefStore.enumerateRecords(null, this, true);
+			RecordEnumeration re = prefStore.enumerateRecords(null, this, false);
 			if (re.hasNextElement()) {
 				lastPrefId = re.nextRecordId();
 			}

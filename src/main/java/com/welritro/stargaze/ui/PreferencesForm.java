@@ -204,9 +204,10 @@ public final class PreferencesForm extends Form implements CommandListener {
 		} else {
 			o.setFlagThree(false);
 		}
-		// An empty field throws NumberFormatException, which is not caught here. The field allows
-		// at most three characters.
-		o.setIndex(Integer.parseInt(timeSyncInterval.getString()));
+		// An empty field, or an interval under one minute (java.util.Timer rejects a period of 0),
+		// takes the default of 5 minutes. The field allows at most three characters.
+		String interval = timeSyncInterval.getString();
+		o.setIndex(interval.length() == 0 || Integer.parseInt(interval) < 1 ? 5 : Integer.parseInt(interval));
 		
 		if (colorThemeGroup.getSelectedIndex() == 0) {
 			o.setFlagFour(false);

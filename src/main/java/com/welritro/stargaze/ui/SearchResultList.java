@@ -49,7 +49,11 @@ final class SearchResultList extends List implements CommandListener {
             // i is the number of list entries belonging to the groups before the current one
             int i = 0;
 
-            // showResult must have run first, since result starts as null.
+            // showResult must have run first, since result starts as null. An empty list has no
+            // selection (-1) and nothing to open.
+            if (selectedIndex < 0) {
+                return;
+            }
             if (selectedIndex < i + result.catalogMatches.size()) {
                 int index = selectedIndex - i;
                 Event event = (Event) result.catalogMatches.elementAt(index);

@@ -3,6 +3,7 @@ package com.welritro.stargaze.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class InfoGotoTest {
         Phone.start();
         Phone.setPlace("London,UK", "0.1278", true, "51.5074", false, "0", 2026, 12, 17, 23, 0);
         StarMapCanvas map = Phone.viewSky();
+        // a pan keeps the grid's circle factors; the zoom and altitude of a Goto draw new ones
+        Phone.gameKey(map, Canvas.LEFT);
+        Phone.paint(map);
 
         Form sirius = new StarDetailForm(0);
         ScreenManager.instance.showScreen(16, sirius);
@@ -43,6 +47,9 @@ public class InfoGotoTest {
         assertTrue(text, text.endsWith("[Visible Now]\n"));
         Phone.command(sirius, "Goto");
         assertTurnedTo(map, ColorTable.palette[0].x, ColorTable.palette[0].y);
+        Phone.paint(map);
+        assertEquals((view(map, "rangeEnd") - view(map, "rangeStart")) / view(map, "gridStep"),
+                ((java.util.Vector) Phone.field(map, "horizonPoints")).size());
 
         PlanetConfig m42 = MessierCatalog.catalog[41];
         Form nebula = new ObjectInfoForm("M42", 41);

@@ -41,5 +41,11 @@ public class LocationTimeTest {
         Phone.waitForScreen(map);
         assertEquals("-77.0428", SettingsForm.settingsStore.loadLastLocation().longitude.toString());
         assertEquals("-12.0464", SettingsForm.settingsStore.loadLastLocation().latitude.toString());
+
+        // an empty time zone is zero hours
+        Phone.setPlace("Accra,Ghana", "0.187", true, "5.6037", false, "", 2026, 12, 17, 20, 0);
+        Phone.waitForScreen(map);
+        assertEquals("5.6037", Astronomy.latitude.toString());
+        assertEquals("0", Phone.staticField(Astronomy.class, "timeZoneOffset").toString());
     }
 }

@@ -147,11 +147,12 @@ public final class Phone {
     }
 
     /** Paints the canvas into an off-screen image, since nothing paints headless. */
-    public static void paint(Canvas canvas) throws Exception {
+    public static Image paint(Canvas canvas) throws Exception {
         Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
         Method paint = Canvas.class.getDeclaredMethod("paint", new Class[] {javax.microedition.lcdui.Graphics.class});
         paint.setAccessible(true);
         paint.invoke(canvas, new Object[] {image.getGraphics()});
+        return image;
     }
 
     /** The text of a form's string items, one after another. */

@@ -66,5 +66,7 @@ public class PlanetInfoTest {
         String saturn = report("Saturn");
         assertTrue(saturn, saturn.indexOf("-Tilt of Rings: ") != -1);
         assertTrue(report("Pluto").indexOf("-Magnitude: 14") != -1);
+        // Neptune's declination, just south of the equator, keeps its sign: -0.625
+        assertEquals(-0.625, degrees(line(report("Neptune"), "-Dec: ")), 0.1);
     }
 }

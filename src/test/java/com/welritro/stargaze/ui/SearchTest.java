@@ -33,6 +33,11 @@ public class SearchTest {
         assertTrue(Phone.text(orion), Phone.text(orion).startsWith("Orion (Ori)\nRA = 5h 36.0m\nDec = 13\u00b00'"));
         ScreenManager.instance.goBack();
 
+        hits = search("zzz");
+        assertEquals(0, hits.size());
+        Phone.command(hits, "Select");
+        assertEquals(hits, Phone.current());
+
         hits = search("Sirius");
         assertEquals("[Star]Sirius", hits.getString(0));
         hits = search("mars");

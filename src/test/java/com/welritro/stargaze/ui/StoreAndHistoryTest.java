@@ -29,6 +29,8 @@ public class StoreAndHistoryTest {
         assertNull(store.getLocation("LastModified"));
         assertEquals("Oslo", store.loadLastLocation().name);
         assertEquals("59.91", store.loadLastLocation().latitude.toString());
+        // every enumeration is released: no listener stays on the store
+        assertEquals(0, ((java.util.Vector) Phone.field(Phone.field(store, "recordStore"), "recordListeners")).size());
     }
 
     @Test
