@@ -26,21 +26,26 @@ public class SkyPositionsTest {
         assertEquals(body.getName() + " Dec", dec, degrees(body.declinationRaw), within);
     }
 
-    @Test
-    public void sunMoonAndPlanetsAreWhereTheSkyHasThem() throws Exception {
+    /** The Sun, Moon and planets over London at 20:00 UT on the date. */
+    private static SolarSystem skyOverLondon(int year, int month, int day) throws Exception {
         Phone.start();
-        StarMapCanvas canvas = (StarMapCanvas) StarMapCanvas.getInstance();
         synchronized (Astronomy.class) {
             Astronomy.setLocation(new FixedDecimal("-0.1278"), new FixedDecimal("51.5074"), new FixedDecimal("0"));
-            Astronomy.setDate(2026, 12, 17, new FixedDecimal("20"));
+            Astronomy.setDate(year, month, day, new FixedDecimal("20"));
             SolarSystem sky = new SolarSystem();
-            sky.calculate(canvas);
-            assertPlace(sky.sun, 265.524, -23.375);
-            assertPlace(sky.moon, 1.092, 3.522);
-            assertPlace(sky.mars, 160.004, 11.455);
-            assertPlace(sky.jupiter, 149.506, 13.334);
-            assertPlace(sky.saturn, 8.313, 0.850);
+            sky.calculate((StarMapCanvas) StarMapCanvas.getInstance());
+            return sky;
         }
+    }
+
+    @Test
+    public void sunMoonAndPlanetsAreWhereTheSkyHasThem() throws Exception {
+        SolarSystem sky = skyOverLondon(2026, 12, 17);
+        assertPlace(sky.sun, 265.524, -23.375);
+        assertPlace(sky.moon, 1.092, 3.522);
+        assertPlace(sky.mars, 160.004, 11.455);
+        assertPlace(sky.jupiter, 149.506, 13.334);
+        assertPlace(sky.saturn, 8.313, 0.850);
     }
 
     /**
@@ -49,17 +54,10 @@ public class SkyPositionsTest {
      */
     @Test
     public void perturbationsAnomalyAndPlutosVisibility() throws Exception {
-        Phone.start();
-        StarMapCanvas canvas = (StarMapCanvas) StarMapCanvas.getInstance();
-        synchronized (Astronomy.class) {
-            Astronomy.setLocation(new FixedDecimal("-0.1278"), new FixedDecimal("51.5074"), new FixedDecimal("0"));
-            Astronomy.setDate(2016, 9, 1, new FixedDecimal("20"));
-            SolarSystem sky = new SolarSystem();
-            sky.calculate(canvas);
-            assertPlace(sky.mercury, 177.2157, -3.4424, 0.03);
-            assertPlace(sky.saturn, 248.6901, -20.4359, 0.1);
-            assertTrue(sky.pluto.visibleNow);
-            assertTrue(sky.pluto.report.toString(), sky.pluto.report.toString().indexOf("Not Visible") == -1);
-        }
+        SolarSystem sky = skyOverLondon(2016, 9, 1);
+        assertPlace(sky.mercury, 177.2157, -3.4424, 0.03);
+        assertPlace(sky.saturn, 248.6901, -20.4359, 0.1);
+        assertTrue(sky.pluto.visibleNow);
+        assertTrue(sky.pluto.report.toString(), sky.pluto.report.toString().indexOf("Not Visible") == -1);
     }
 }
