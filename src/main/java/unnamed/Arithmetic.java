@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static arithmetic on FixedDecimal (value / 10^scale), in longs only. Results keep at most
  * MAX_SCALE decimals; a product or quotient drops the least significant digits it cannot hold in a
- * long. min hands back the larger of its two arguments and max the smaller, the first on a tie:
+ * long. max hands back the larger of its two arguments and min the smaller, the first on a tie:
  * both return one of the instances passed in, as FixedTrig's reference comparisons expect.
  */
 public final class Arithmetic {
@@ -165,11 +165,11 @@ public final class Arithmetic {
         return subtract(a, b).value < 0;
     }
 
-    public static FixedDecimal min(FixedDecimal a, FixedDecimal b) {
+    public static FixedDecimal max(FixedDecimal a, FixedDecimal b) {
         return isLessThan(a, b) ? b : a;
     }
 
-    public static FixedDecimal max(FixedDecimal a, FixedDecimal b) {
+    public static FixedDecimal min(FixedDecimal a, FixedDecimal b) {
         return isLessThan(b, a) ? b : a;
     }
 }

@@ -121,7 +121,7 @@ public final class FixedTrig {
 	}
 
 	//computes the cosine of theta (radians) using the polynomial approximation
-	private static FixedDecimal sinCore(FixedDecimal theta){
+	private static FixedDecimal cosCore(FixedDecimal theta){
             //reduce theta to the 0 - 2*pi range & handle sign
             theta = new FixedDecimal(theta);
             theta = Arithmetic.remainder(theta, TWO_PI);
@@ -150,17 +150,17 @@ public final class FixedTrig {
 	}
 	
 	//fixed-point cosine of an angle in degrees
-	public static FixedDecimal sinDegrees(FixedDecimal d){
+	public static FixedDecimal cosDegrees(FixedDecimal d){
             // Degrees are converted to radians before the polynomial runs.
-            return (Arithmetic.roundTo((sinCore(Arithmetic.multiply(d, RADIANS_PER_DEGREE))), 7));
+            return (Arithmetic.roundTo((cosCore(Arithmetic.multiply(d, RADIANS_PER_DEGREE))), 7));
 	}
         
 	//fixed-point sine of an angle in degrees, via cos(90 - d)
-	public static FixedDecimal cosDegrees(FixedDecimal d){
+	public static FixedDecimal sinDegrees(FixedDecimal d){
             FixedDecimal pit2val, val;
             pit2val = Arithmetic.multiply(d, RADIANS_PER_DEGREE);
-            // pi/2 minus the angle can be negative; sinCore's sign reduction handles that.
-            val = sinCore(Arithmetic.subtract(HALF_PI, pit2val));
+            // pi/2 minus the angle can be negative; cosCore's sign reduction handles that.
+            val = cosCore(Arithmetic.subtract(HALF_PI, pit2val));
             return (Arithmetic.roundTo(val, 7));
 	}
 	
@@ -174,13 +174,13 @@ public final class FixedTrig {
                 theta = Arithmetic.negate(theta);
                 negative = true;
             }
-            // The == compares references, so this branch runs only when min hands back theta
+            // The == compares references, so this branch runs only when max hands back theta
             // itself. The reciprocal is undone later as pi/2 - atan(1/x).
-            if(Arithmetic.min(theta, Arithmetic.ONE) == theta){
+            if(Arithmetic.max(theta, Arithmetic.ONE) == theta){
                 theta = Arithmetic.divide(Arithmetic.ONE, theta);
                 inverse = true;
             }
-            if(Arithmetic.min(theta, TAN_15) == theta){
+            if(Arithmetic.max(theta, TAN_15) == theta){
             	// Shifts by 30 degrees: atan(x) = pi/6 + atan((x - 1/sqrt3)/(1 + x/sqrt3)). The
             	// pi/6 is added back below.
             	k = Arithmetic.multiply(INV_SQRT_3, theta);
@@ -215,7 +215,7 @@ public final class FixedTrig {
             if(Arithmetic.isEqual(angle2, Arithmetic.ZERO)){
                 if(!Arithmetic.isEqual(angle1, Arithmetic.ZERO)){
                     // Handle division by zero by returning +/- pi/2
-                    if(Arithmetic.min(angle1, Arithmetic.ZERO) == angle1){
+                    if(Arithmetic.max(angle1, Arithmetic.ZERO) == angle1){
                         val = new FixedDecimal(HALF_PI);
                     }
                     else{
@@ -223,12 +223,12 @@ public final class FixedTrig {
                     }
                 }
             }
-            else if(Arithmetic.min(angle2, Arithmetic.ZERO) == angle2){
+            else if(Arithmetic.max(angle2, Arithmetic.ZERO) == angle2){
                 val = atanCore(Arithmetic.divide(angle1,angle2));
             }
-            else if(Arithmetic.max(angle2, Arithmetic.ZERO) == angle2){
+            else if(Arithmetic.min(angle2, Arithmetic.ZERO) == angle2){
             	//shift the result by pi
-                if(Arithmetic.min(angle1, Arithmetic.ZERO) == angle1 || Arithmetic.isEqual(angle1, Arithmetic.ZERO))
+                if(Arithmetic.max(angle1, Arithmetic.ZERO) == angle1 || Arithmetic.isEqual(angle1, Arithmetic.ZERO))
                     val = Arithmetic.add(atanCore(Arithmetic.divide(angle1,angle2)), PI);
                 else
                 	val = Arithmetic.subtract(atanCore(Arithmetic.divide(angle1,angle2)), PI);
@@ -240,17 +240,17 @@ public final class FixedTrig {
 	//arcSine core using identity: asin(x) = atan(x / sqrt(1 - x^2))
 	private static FixedDecimal asinCore(FixedDecimal theta){
             FixedDecimal val = null;
-            // val is set only when min does not return theta itself, or theta equals one. On every
+            // val is set only when max does not return theta itself, or theta equals one. On every
             // other path it stays null.
-            if(Arithmetic.min(theta, Arithmetic.ONE) != theta ||		
+            if(Arithmetic.max(theta, Arithmetic.ONE) != theta ||		
                             Arithmetic.isEqual(theta, Arithmetic.ONE)){
                 if(Arithmetic.isEqual(theta, Arithmetic.ONE))
                     val = new FixedDecimal(HALF_PI);
                 else if(Arithmetic.isEqual(theta, Arithmetic.MINUS_ONE))
                     val = Arithmetic.negate(HALF_PI);
                 else{
-                    // expFixed supplies the square root of 1 - x^2 here.
-                    val = atanCore(Arithmetic.divide(theta, expFixed(
+                    // sqrtFixed supplies the square root of 1 - x^2 here.
+                    val = atanCore(Arithmetic.divide(theta, sqrtFixed(
                             Arithmetic.subtract(Arithmetic.ONE,Arithmetic.multiply(theta, theta)))));
                 }
             }	
@@ -273,7 +273,7 @@ public final class FixedTrig {
 	}
 	
 	//square root using Newton-Raphson iteration
-	public static FixedDecimal expFixed(FixedDecimal x){
+	public static FixedDecimal sqrtFixed(FixedDecimal x){
 		FixedDecimal val = null;
 		FixedDecimal expsub = new FixedDecimal();
 		FixedDecimal sqexpsub = new FixedDecimal();
@@ -298,7 +298,7 @@ public final class FixedTrig {
             FixedDecimal X = new FixedDecimal(x);
             int expscale = 0;
             //scale down to at most 10 and count the power of 10
-            while(Arithmetic.min(X, new FixedDecimal(10)) == X){
+            while(Arithmetic.max(X, new FixedDecimal(10)) == X){
             	X = Arithmetic.divide(X, new FixedDecimal(10));
             	expscale++;
             }
@@ -306,7 +306,7 @@ public final class FixedTrig {
             // ln X is approximated as 6(X-1)/(X+1+4*sqrt X). It is then divided by ln 10 and the
             // counted power of ten is added back.
             val = Arithmetic.divide(Arithmetic.scaleBy(6, Arithmetic.subtract(X, Arithmetic.ONE)), 
-            	Arithmetic.add(Arithmetic.add(X, Arithmetic.ONE), Arithmetic.scaleBy(4, expFixed(X))));
+            	Arithmetic.add(Arithmetic.add(X, Arithmetic.ONE), Arithmetic.scaleBy(4, sqrtFixed(X))));
             val = Arithmetic.divide(val, ln10);
             val = Arithmetic.add(val, new FixedDecimal(expscale));
             val = Arithmetic.roundTo(val,5);

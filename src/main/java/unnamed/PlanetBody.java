@@ -137,17 +137,17 @@ public class PlanetBody {
       int iterations = 0;
 
       // starting estimate for the anomaly
-      body.eccentricAnomaly = Arithmetic.add(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.sinDegrees(body.hourAngle)));
+      body.eccentricAnomaly = Arithmetic.add(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.cosDegrees(body.hourAngle)));
       // Starting estimate E0 = M + (180/pi)·e·cos(M)·(1 + e·sin(M)), with M = hourAngle and e =
       // obliquity. DEGREES_PER_RADIAN keeps the correction in degrees.
-      body.eccentricAnomaly = Arithmetic.add(body.hourAngle, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.hourAngle)), body.eccentricAnomaly));
-      if (Arithmetic.min(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
+      body.eccentricAnomaly = Arithmetic.add(body.hourAngle, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.sinDegrees(body.hourAngle)), body.eccentricAnomaly));
+      if (Arithmetic.max(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
          // Newton refinement, at most 10 steps
          while(true) {
             // Newton step on f(E) = E - (180/pi)·e·cos(E) - M, divided by the slope 1 - e·sin(E).
             // Below the 0.05 threshold the starting estimate is used unchanged.
-            FixedDecimal slope = Arithmetic.subtract(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.sinDegrees(body.eccentricAnomaly)));
-            FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(body.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.cosDegrees(body.eccentricAnomaly))), body.hourAngle), slope);
+            FixedDecimal slope = Arithmetic.subtract(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.cosDegrees(body.eccentricAnomaly)));
+            FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(body.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.sinDegrees(body.eccentricAnomaly))), body.hourAngle), slope);
             next = Arithmetic.subtract(body.eccentricAnomaly, step);
             ++iterations;
             if (Arithmetic.isLessThan(Arithmetic.abs(Arithmetic.subtract(body.eccentricAnomaly, next)), new FixedDecimal("0.001")) || iterations >= 10) {
@@ -162,14 +162,14 @@ public class PlanetBody {
 
       PlanetBody orbit = this;
       // Position in the orbit plane, scaled by eclipticLatitude. yOrbit also carries the factor
-      // expFixed(1 - e²).
-      FixedDecimal xOrbit = Arithmetic.multiply(this.eclipticLatitude, Arithmetic.subtract(FixedTrig.sinDegrees(orbit.eccentricAnomaly), orbit.obliquity));
-      FixedDecimal yOrbit = Arithmetic.multiply(orbit.eclipticLatitude, Arithmetic.multiply(FixedTrig.cosDegrees(orbit.eccentricAnomaly), FixedTrig.expFixed(Arithmetic.subtract(new FixedDecimal(1L), Arithmetic.multiply(orbit.obliquity, orbit.obliquity)))));
+      // sqrtFixed(1 - e²).
+      FixedDecimal xOrbit = Arithmetic.multiply(this.eclipticLatitude, Arithmetic.subtract(FixedTrig.cosDegrees(orbit.eccentricAnomaly), orbit.obliquity));
+      FixedDecimal yOrbit = Arithmetic.multiply(orbit.eclipticLatitude, Arithmetic.multiply(FixedTrig.sinDegrees(orbit.eccentricAnomaly), FixedTrig.sqrtFixed(Arithmetic.subtract(new FixedDecimal(1L), Arithmetic.multiply(orbit.obliquity, orbit.obliquity)))));
       FixedDecimal xSquared = Arithmetic.multiply(xOrbit, xOrbit);
       FixedDecimal ySquared = Arithmetic.multiply(yOrbit, yOrbit);
-      // distanceHelio comes from xOrbit² + yOrbit² passed through expFixed. declination is the
+      // distanceHelio comes from xOrbit² + yOrbit² passed through sqrtFixed. declination is the
       // normalized atan2 angle of the same pair.
-      orbit.distanceHelio = FixedTrig.expFixed(Arithmetic.add(xSquared, ySquared));
+      orbit.distanceHelio = FixedTrig.sqrtFixed(Arithmetic.add(xSquared, ySquared));
       orbit.declination = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(yOrbit, xOrbit));
    }
 
@@ -212,7 +212,7 @@ public class PlanetBody {
       }
 
       if (this.name.equals("Moon")) {
-         this.elongation = FixedTrig.acosDegrees(Arithmetic.multiply(FixedTrig.sinDegrees(Arithmetic.subtract(Sun.sunVector, this.eclipticLongitude)), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
+         this.elongation = FixedTrig.acosDegrees(Arithmetic.multiply(FixedTrig.cosDegrees(Arithmetic.subtract(Sun.sunVector, this.eclipticLongitude)), FixedTrig.cosDegrees(this.eclipticLatitudeRaw)));
          this.phaseAngle = Arithmetic.subtract(new FixedDecimal(180L), this.elongation);
       } else {
          // Law of cosines with Sun.meanAnomaly as the third side: cos(elongation) = (s² + Δ² - r²)
@@ -224,7 +224,7 @@ public class PlanetBody {
 
       // Percentage = round(100 · (1 + sin(phaseAngle)) / 2). For example, phaseAngle 0 gives 50
       // and phaseAngle 90 gives 100.
-      this.phasePercent = (int)Arithmetic.round(Arithmetic.scale(100, Arithmetic.divide(Arithmetic.add(Arithmetic.ONE, FixedTrig.sinDegrees(this.phaseAngle)), new FixedDecimal(2L))), 0).longValue();
+      this.phasePercent = (int)Arithmetic.round(Arithmetic.scale(100, Arithmetic.divide(Arithmetic.add(Arithmetic.ONE, FixedTrig.cosDegrees(this.phaseAngle)), new FixedDecimal(2L))), 0).longValue();
       if (this.name.equals("Mercury")) {
          // The planetary branches share the shape: base + 5·log10(r·Δ) + k·phaseAngle. Mercury,
          // Venus and the Moon add a higher power of phaseAngle.
@@ -245,8 +245,8 @@ public class PlanetBody {
          FixedDecimal ringNode = Arithmetic.add(new FixedDecimal("169.51"), Arithmetic.multiply(new FixedDecimal("0.0000382"), Astronomy.julianDate));
          // Ring tilt comes from asin of the ring-plane expression. The ring term below is added on
          // top of the base magnitude computed just above.
-         ringTilt = FixedTrig.asinDegrees(Arithmetic.subtract(Arithmetic.multiply(FixedTrig.cosDegrees(body.eclipticLatitudeRaw), FixedTrig.sinDegrees(ringInclination)), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(body.eclipticLatitudeRaw), FixedTrig.cosDegrees(ringInclination)), FixedTrig.cosDegrees(Arithmetic.subtract(body.eclipticLongitude, ringNode)))));
-         this.magnitude = Arithmetic.add(Arithmetic.add(Arithmetic.multiply(new FixedDecimal("-2.6"), FixedTrig.cosDegrees(Arithmetic.abs(ringTilt))), Arithmetic.multiply(new FixedDecimal("1.2"), Arithmetic.multiply(FixedTrig.cosDegrees(ringTilt), FixedTrig.cosDegrees(ringTilt)))), this.magnitude);
+         ringTilt = FixedTrig.asinDegrees(Arithmetic.subtract(Arithmetic.multiply(FixedTrig.sinDegrees(body.eclipticLatitudeRaw), FixedTrig.cosDegrees(ringInclination)), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(body.eclipticLatitudeRaw), FixedTrig.sinDegrees(ringInclination)), FixedTrig.sinDegrees(Arithmetic.subtract(body.eclipticLongitude, ringNode)))));
+         this.magnitude = Arithmetic.add(Arithmetic.add(Arithmetic.multiply(new FixedDecimal("-2.6"), FixedTrig.sinDegrees(Arithmetic.abs(ringTilt))), Arithmetic.multiply(new FixedDecimal("1.2"), Arithmetic.multiply(FixedTrig.sinDegrees(ringTilt), FixedTrig.sinDegrees(ringTilt)))), this.magnitude);
       } else if (this.name.equals("Uranus")) {
          this.magnitude = Arithmetic.add(new FixedDecimal("-7.15"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.001"), this.phaseAngle)));
       } else if (this.name.equals("Neptune")) {
@@ -269,13 +269,13 @@ public class PlanetBody {
       this.computeHourAngle();
       // Rotates the orbit-plane distance into heliocentric x, y, z. It uses the angle sum
       // declination + moonLongitude and the angles sunLongitude and eclipticRadius.
-      FixedDecimal projection = Arithmetic.subtract(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.sinDegrees(this.eclipticRadius)));
+      FixedDecimal projection = Arithmetic.subtract(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.cosDegrees(this.eclipticRadius)));
       this.xHelio = Arithmetic.multiply(this.distanceHelio, projection);
-      projection = Arithmetic.add(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.sinDegrees(this.eclipticRadius)));
+      projection = Arithmetic.add(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.cosDegrees(this.eclipticRadius)));
       this.yHelio = Arithmetic.multiply(this.distanceHelio, projection);
-      this.zHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude)), FixedTrig.cosDegrees(this.eclipticRadius)));
+      this.zHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude)), FixedTrig.sinDegrees(this.eclipticRadius)));
       this.eclipticLongitude = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.yHelio, this.xHelio));
-      this.eclipticLatitudeRaw = FixedTrig.atan2Degrees(this.zHelio, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.xHelio, this.xHelio), Arithmetic.multiply(this.yHelio, this.yHelio))));
+      this.eclipticLatitudeRaw = FixedTrig.atan2Degrees(this.zHelio, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.xHelio, this.xHelio), Arithmetic.multiply(this.yHelio, this.yHelio))));
       // The Moon, Jupiter, Saturn and Uranus skip the geocentric step here. Their distanceGeo and
       // RA/Dec stay as they were until computeEquatorial sets them.
       if (!this.name.equals("Moon") && !this.name.equals("Jupiter") && !this.name.equals("Saturn") && !this.name.equals("Uranus")) {
@@ -285,13 +285,13 @@ public class PlanetBody {
          this.radiusVector = this.xTerm;
          // Shift by the Sun vector to geocentric coordinates, then rotate about the x axis by the
          // static julianCentury angle before taking RA and Dec.
-         FixedDecimal centurySine = FixedTrig.sinDegrees(julianCentury);
-         this.cosTerm = FixedTrig.cosDegrees(julianCentury);
+         FixedDecimal centurySine = FixedTrig.cosDegrees(julianCentury);
+         this.cosTerm = FixedTrig.sinDegrees(julianCentury);
          this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, centurySine), Arithmetic.multiply(this.zTerm, this.cosTerm));
          this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, this.cosTerm), Arithmetic.multiply(this.zTerm, centurySine));
-         this.distanceGeo = FixedTrig.expFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
+         this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
          this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
-         this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+         this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
       }
 
    }
@@ -301,9 +301,9 @@ public class PlanetBody {
     * must already be set.
     */
    public final void computeEquatorial() {
-      this.xHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(this.eclipticLongitude), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
-      this.yHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.cosDegrees(this.eclipticLongitude), FixedTrig.sinDegrees(this.eclipticLatitudeRaw)));
-      this.zHelio = Arithmetic.multiply(this.distanceHelio, FixedTrig.cosDegrees(this.eclipticLatitudeRaw));
+      this.xHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.cosDegrees(this.eclipticLongitude), FixedTrig.cosDegrees(this.eclipticLatitudeRaw)));
+      this.yHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(this.eclipticLongitude), FixedTrig.cosDegrees(this.eclipticLatitudeRaw)));
+      this.zHelio = Arithmetic.multiply(this.distanceHelio, FixedTrig.sinDegrees(this.eclipticLatitudeRaw));
       // The Moon is used as-is with no Sun offset. Other bodies add only the Sun's x and y terms;
       // z is left unshifted here.
       if (this.name.equals("Moon")) {
@@ -317,11 +317,11 @@ public class PlanetBody {
       }
 
       this.radiusVector = this.xTerm;
-      this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, FixedTrig.sinDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.cosDegrees(julianCentury)));
-      this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, FixedTrig.cosDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.sinDegrees(julianCentury)));
-      this.distanceGeo = FixedTrig.expFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
+      this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, FixedTrig.cosDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.sinDegrees(julianCentury)));
+      this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, FixedTrig.sinDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.cosDegrees(julianCentury)));
+      this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
       this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
-      this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.expFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+      this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
    }
 
    /**

@@ -72,10 +72,10 @@ public final class SolarSystem {
       moonBody.eclipticLongitude = Arithmetic.add(
          moonBody.eclipticLongitude,
          Arithmetic.add(
-            Arithmetic.multiply(new FixedDecimal("-1.274"), FixedTrig.cosDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.multiplyInt(2, elongation)))),
+            Arithmetic.multiply(new FixedDecimal("-1.274"), FixedTrig.sinDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.multiplyInt(2, elongation)))),
             Arithmetic.add(
-               Arithmetic.multiply(new FixedDecimal("0.658"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, elongation))),
-               Arithmetic.multiply(new FixedDecimal("-0.186"), FixedTrig.cosDegrees(moonBody.hourAngle))
+               Arithmetic.multiply(new FixedDecimal("0.658"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, elongation))),
+               Arithmetic.multiply(new FixedDecimal("-0.186"), FixedTrig.sinDegrees(moonBody.hourAngle))
             )
          )
       );
@@ -84,25 +84,25 @@ public final class SolarSystem {
       moonBody.eclipticLatitudeRaw = Arithmetic.add(
          moonBody.eclipticLatitudeRaw,
          Arithmetic.add(
-            Arithmetic.multiply(new FixedDecimal("-0.173"), FixedTrig.cosDegrees(Arithmetic.subtract(latitudeArgument, Arithmetic.multiplyInt(2, elongation)))),
+            Arithmetic.multiply(new FixedDecimal("-0.173"), FixedTrig.sinDegrees(Arithmetic.subtract(latitudeArgument, Arithmetic.multiplyInt(2, elongation)))),
             Arithmetic.add(
                Arithmetic.multiply(
                   new FixedDecimal("-0.055"),
-                  FixedTrig.cosDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.add(latitudeArgument, Arithmetic.multiplyInt(2, elongation))))
+                  FixedTrig.sinDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.add(latitudeArgument, Arithmetic.multiplyInt(2, elongation))))
                ),
                Arithmetic.multiply(
                   new FixedDecimal("-0.046"),
-                  FixedTrig.cosDegrees(Arithmetic.add(moonBody.hourAngle, Arithmetic.subtract(latitudeArgument, Arithmetic.multiplyInt(2, elongation))))
+                  FixedTrig.sinDegrees(Arithmetic.add(moonBody.hourAngle, Arithmetic.subtract(latitudeArgument, Arithmetic.multiplyInt(2, elongation))))
                )
             )
          )
       );
       // Distance correction from two sine terms, in the same units as distanceHelio.
       FixedDecimal distanceTerm = Arithmetic.multiply(
-         new FixedDecimal("-0.58"), FixedTrig.sinDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.multiplyInt(2, elongation)))
+         new FixedDecimal("-0.58"), FixedTrig.cosDegrees(Arithmetic.subtract(moonBody.hourAngle, Arithmetic.multiplyInt(2, elongation)))
       );
       FixedDecimal distanceCorrection = Arithmetic.add(
-         distanceTerm, Arithmetic.multiply(new FixedDecimal("-0.46"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, elongation)))
+         distanceTerm, Arithmetic.multiply(new FixedDecimal("-0.46"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, elongation)))
       );
       // Both distance fields get the corrected value, so later code sees the same distance
       // whichever field it reads.
@@ -125,17 +125,17 @@ public final class SolarSystem {
       // Local hour angle of the body in degrees, from the sidereal time (hours) that init() set,
       // and the auxiliary angle atan(tan(latitude) / cos(hourAngle)).
       FixedDecimal hourAngle = Arithmetic.subtract(Arithmetic.scale(15, Astronomy.siderealTime), body.rightAscensionRaw);
-      FixedDecimal auxiliaryAngle = FixedTrig.atanDegrees(Arithmetic.divide(Arithmetic.divide(FixedTrig.cosDegrees(Astronomy.latitude), FixedTrig.sinDegrees(Astronomy.latitude)), FixedTrig.sinDegrees(hourAngle)));
-      FixedDecimal raShift = Arithmetic.multiply(Arithmetic.multiply(parallax, FixedTrig.sinDegrees(Astronomy.latitude)), FixedTrig.cosDegrees(hourAngle));
-      raShift = Arithmetic.divide(raShift, FixedTrig.sinDegrees(body.declinationRaw));
+      FixedDecimal auxiliaryAngle = FixedTrig.atanDegrees(Arithmetic.divide(Arithmetic.divide(FixedTrig.sinDegrees(Astronomy.latitude), FixedTrig.cosDegrees(Astronomy.latitude)), FixedTrig.cosDegrees(hourAngle)));
+      FixedDecimal raShift = Arithmetic.multiply(Arithmetic.multiply(parallax, FixedTrig.cosDegrees(Astronomy.latitude)), FixedTrig.sinDegrees(hourAngle));
+      raShift = Arithmetic.divide(raShift, FixedTrig.cosDegrees(body.declinationRaw));
       // Topocentric right ascension replaces the raw value in place, so this block must run
       // exactly once per calculate().
       body.rightAscensionRaw = Arithmetic.subtract(body.rightAscensionRaw, raShift);
       FixedDecimal declinationShift = Arithmetic.multiply(
-         Arithmetic.multiply(parallax, FixedTrig.cosDegrees(Astronomy.latitude)),
-         FixedTrig.cosDegrees(Arithmetic.subtract(auxiliaryAngle, body.declinationRaw))
+         Arithmetic.multiply(parallax, FixedTrig.sinDegrees(Astronomy.latitude)),
+         FixedTrig.sinDegrees(Arithmetic.subtract(auxiliaryAngle, body.declinationRaw))
       );
-      declinationShift = Arithmetic.divide(declinationShift, FixedTrig.cosDegrees(auxiliaryAngle));
+      declinationShift = Arithmetic.divide(declinationShift, FixedTrig.sinDegrees(auxiliaryAngle));
       // Declination is shifted in place too. The shift uses the declination from before this line.
       body.declinationRaw = Arithmetic.subtract(body.declinationRaw, declinationShift);
       // Recomputed so the magnitude and report match the parallax-corrected position.
@@ -240,35 +240,35 @@ public final class SolarSystem {
       // argument is 0, cos(-67.6) is about 0.381, so Jupiter moves about -0.126 degrees and Saturn
       // about +0.309.
       FixedDecimal angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(5, centurySquared));
-      FixedDecimal correction = Arithmetic.multiply(new FixedDecimal("-0.332"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
+      FixedDecimal correction = Arithmetic.multiply(new FixedDecimal("-0.332"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
       // Corrections add onto the ecliptic longitude, so they must come after computeEcliptic() and
       // before computeEquatorial().
       self.jupiter.eclipticLongitude = Arithmetic.add(self.jupiter.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(2, centurySquared));
-      correction = Arithmetic.multiply(new FixedDecimal("-0.056"), FixedTrig.cosDegrees(Arithmetic.add(angle, new FixedDecimal(21L))));
+      correction = Arithmetic.multiply(new FixedDecimal("-0.056"), FixedTrig.sinDegrees(Arithmetic.add(angle, new FixedDecimal(21L))));
       self.jupiter.eclipticLongitude = Arithmetic.add(self.jupiter.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(5, centurySquared));
-      correction = Arithmetic.multiply(new FixedDecimal("0.812"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
+      correction = Arithmetic.multiply(new FixedDecimal("0.812"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
       self.saturn.eclipticLongitude = Arithmetic.add(self.saturn.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(4, centurySquared));
-      correction = Arithmetic.multiply(new FixedDecimal("-0.229"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
+      correction = Arithmetic.multiply(new FixedDecimal("-0.229"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
       self.saturn.eclipticLongitude = Arithmetic.add(self.saturn.eclipticLongitude, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(4, centurySquared));
-      correction = Arithmetic.multiply(new FixedDecimal("-0.02"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
+      correction = Arithmetic.multiply(new FixedDecimal("-0.02"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal(2L))));
       // Saturn latitude corrections go into eclipticLatitudeRaw, the same field the lunar terms
       // use for the Moon.
       self.saturn.eclipticLatitudeRaw = Arithmetic.add(self.saturn.eclipticLatitudeRaw, correction);
       angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, century), Arithmetic.multiplyInt(6, centurySquared));
-      correction = Arithmetic.multiply(new FixedDecimal("0.018"), FixedTrig.cosDegrees(Arithmetic.subtract(angle, new FixedDecimal(49L))));
+      correction = Arithmetic.multiply(new FixedDecimal("0.018"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal(49L))));
       self.saturn.eclipticLatitudeRaw = Arithmetic.add(self.saturn.eclipticLatitudeRaw, correction);
       angle = centurySquared;
       FixedDecimal term = Arithmetic.multiplyInt(2, centuryCubed);
       // Uranus longitude terms use centurySquared minus a multiple of centuryCubed.
-      correction = Arithmetic.multiply(new FixedDecimal("0.04"), FixedTrig.cosDegrees(Arithmetic.add(Arithmetic.subtract(angle, term), new FixedDecimal(6L))));
+      correction = Arithmetic.multiply(new FixedDecimal("0.04"), FixedTrig.sinDegrees(Arithmetic.add(Arithmetic.subtract(angle, term), new FixedDecimal(6L))));
       self.uranus.eclipticLongitude = Arithmetic.add(self.uranus.eclipticLongitude, correction);
       angle = centurySquared;
       term = Arithmetic.multiplyInt(3, centuryCubed);
-      correction = Arithmetic.multiply(new FixedDecimal("0.035"), FixedTrig.cosDegrees(Arithmetic.add(Arithmetic.subtract(angle, term), new FixedDecimal(33L))));
+      correction = Arithmetic.multiply(new FixedDecimal("0.035"), FixedTrig.sinDegrees(Arithmetic.add(Arithmetic.subtract(angle, term), new FixedDecimal(33L))));
       self.uranus.eclipticLongitude = Arithmetic.add(self.uranus.eclipticLongitude, correction);
       // Equatorial conversion now picks up the corrected ecliptic values. For these three, screen
       // position comes before magnitude.
@@ -312,26 +312,26 @@ public final class SolarSystem {
       // Longitude starts from a linear term in julianDate. Each step adds a cosine and a sine of 1
       // to 6 times plutoAngle.
       FixedDecimal series = Arithmetic.add(new FixedDecimal("238.9508"), Arithmetic.multiply(new FixedDecimal("0.00400703"), Astronomy.julianDate));
-      FixedDecimal cosTerm = Arithmetic.multiply(new FixedDecimal("-19.799"), FixedTrig.cosDegrees(plutoAngle));
-      FixedDecimal sinTerm = Arithmetic.multiply(new FixedDecimal("19.848"), FixedTrig.sinDegrees(plutoAngle));
+      FixedDecimal cosTerm = Arithmetic.multiply(new FixedDecimal("-19.799"), FixedTrig.sinDegrees(plutoAngle));
+      FixedDecimal sinTerm = Arithmetic.multiply(new FixedDecimal("19.848"), FixedTrig.cosDegrees(plutoAngle));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.897"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-4.956"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.897"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-4.956"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.61"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("1.211"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.61"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("1.211"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.341"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.19"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.341"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.19"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.128"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.034"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.128"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.034"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.038"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("0.031"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.038"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("0.031"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.02"), FixedTrig.cosDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.01"), FixedTrig.sinDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.02"), FixedTrig.sinDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.01"), FixedTrig.cosDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
       // Longitude is assigned, not added to, so the order within this series does not matter but
       // every term must be in before this line.
@@ -339,37 +339,37 @@ public final class SolarSystem {
       // Latitude series has its own constant and coefficients but the same harmonics of
       // plutoAngle.
       series = new FixedDecimal("-3.9082");
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-5.453"), FixedTrig.cosDegrees(plutoAngle));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-14.975"), FixedTrig.sinDegrees(plutoAngle));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-5.453"), FixedTrig.sinDegrees(plutoAngle));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-14.975"), FixedTrig.cosDegrees(plutoAngle));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("3.527"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("1.673"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("3.527"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("1.673"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-1.051"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("0.328"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-1.051"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("0.328"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.179"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.292"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.179"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.292"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(4, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.019"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("0.1"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.019"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("0.1"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(5, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.031"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.026"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-0.031"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.026"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(6, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("0.011"), FixedTrig.sinDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("0.011"), FixedTrig.cosDegrees(Arithmetic.subtract(saturnAngle, plutoAngle)));
       series = Arithmetic.add(series, sinTerm);
       self.pluto.eclipticLatitudeRaw = series;
       // Distance uses only the first three harmonics.
       series = new FixedDecimal("40.72");
-      cosTerm = Arithmetic.multiply(new FixedDecimal("6.68"), FixedTrig.cosDegrees(plutoAngle));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("6.9"), FixedTrig.sinDegrees(plutoAngle));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("6.68"), FixedTrig.sinDegrees(plutoAngle));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("6.9"), FixedTrig.cosDegrees(plutoAngle));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("-1.18"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.03"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("-1.18"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.03"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(2, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
-      cosTerm = Arithmetic.multiply(new FixedDecimal("0.15"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
-      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.14"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      cosTerm = Arithmetic.multiply(new FixedDecimal("0.15"), FixedTrig.sinDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
+      sinTerm = Arithmetic.multiply(new FixedDecimal("-0.14"), FixedTrig.cosDegrees(Arithmetic.multiplyInt(3, plutoAngle)));
       series = Arithmetic.add(series, Arithmetic.add(cosTerm, sinTerm));
       self.pluto.distanceHelio = series;
       // Pluto goes straight to equatorial coordinates, since its ecliptic values were set directly

@@ -27,8 +27,8 @@ public final class Sun extends PlanetBody {
         sunVector = FixedTrig.normalizeDegrees(Arithmetic.add(declination, moonLongitude));
         eclipticLongitude = sunVector;
         
-        yHelio = Arithmetic.multiply(distanceHelio, FixedTrig.cosDegrees(eclipticLongitude));
-        xHelio = Arithmetic.multiply(distanceHelio, FixedTrig.sinDegrees(eclipticLongitude));
+        yHelio = Arithmetic.multiply(distanceHelio, FixedTrig.sinDegrees(eclipticLongitude));
+        xHelio = Arithmetic.multiply(distanceHelio, FixedTrig.cosDegrees(eclipticLongitude));
         sunLongitude2 = xHelio;
         sunLatitude = yHelio;
         sunDistance = zHelio;
@@ -36,8 +36,8 @@ public final class Sun extends PlanetBody {
 
         // sinTerm and cosTerm depend on the yHelio value computed above, so these two lines must
         // come after it.
-        sinTerm = Arithmetic.multiply(yHelio, FixedTrig.sinDegrees(julianCentury));
-        cosTerm = Arithmetic.multiply(yHelio, FixedTrig.cosDegrees(julianCentury));
+        sinTerm = Arithmetic.multiply(yHelio, FixedTrig.cosDegrees(julianCentury));
+        cosTerm = Arithmetic.multiply(yHelio, FixedTrig.sinDegrees(julianCentury));
 
         distanceGeo = distanceHelio;
         meanAnomaly = distanceGeo;
@@ -46,7 +46,7 @@ public final class Sun extends PlanetBody {
         rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(sinTerm,
                 radiusVector));
 
-        declinationRaw = FixedTrig.atan2Degrees(cosTerm, FixedTrig.expFixed(Arithmetic.add(
+        declinationRaw = FixedTrig.atan2Degrees(cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(
                 Arithmetic.multiply(radiusVector, radiusVector),
                 Arithmetic.multiply(sinTerm, sinTerm))));
 

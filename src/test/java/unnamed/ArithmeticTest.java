@@ -43,23 +43,22 @@ public class ArithmeticTest {
     }
 
     @Test
-    public void minHandsBackTheLargerAndMaxTheSmallerInstance() {
+    public void maxHandsBackTheLargerAndMinTheSmallerInstance() {
         FixedDecimal one = fd("1.0");
         FixedDecimal two = fd("2");
-        assertSame(two, Arithmetic.min(one, two));
-        assertSame(two, Arithmetic.min(two, one));
-        assertSame(one, Arithmetic.max(two, one));
-        assertSame(one, Arithmetic.max(one, two));
-        assertSame(one, Arithmetic.min(one, Arithmetic.ONE));
+        assertSame(two, Arithmetic.max(one, two));
+        assertSame(two, Arithmetic.max(two, one));
+        assertSame(one, Arithmetic.min(two, one));
+        assertSame(one, Arithmetic.min(one, two));
         assertSame(one, Arithmetic.max(one, Arithmetic.ONE));
+        assertSame(one, Arithmetic.min(one, Arithmetic.ONE));
     }
 
     @Test
     public void trigonometryOnTopOfTheArithmetic() {
-        // sinDegrees is the cosine and cosDegrees the sine
-        assertEquals(0.5, value(FixedTrig.sinDegrees(fd("60"))), 1e-5);
-        assertEquals(-0.5, value(FixedTrig.cosDegrees(fd("-30"))), 1e-5);
-        assertEquals(-0.5, value(FixedTrig.sinDegrees(fd("480"))), 1e-5);
+        assertEquals(0.5, value(FixedTrig.cosDegrees(fd("60"))), 1e-5);
+        assertEquals(-0.5, value(FixedTrig.sinDegrees(fd("-30"))), 1e-5);
+        assertEquals(-0.5, value(FixedTrig.cosDegrees(fd("480"))), 1e-5);
         assertEquals(45, value(FixedTrig.atanDegrees(Arithmetic.ONE)), 1e-4);
         assertEquals(135, value(FixedTrig.atan2Degrees(fd("1"), fd("-1"))), 1e-4);
         assertEquals(-135, value(FixedTrig.atan2Degrees(fd("-1"), fd("-1"))), 1e-4);
@@ -70,7 +69,7 @@ public class ArithmeticTest {
         assertEquals(-61584, FixedTrig2.cosDegrees(200));
         assertEquals(30, value(FixedTrig.asinDegrees(fd("0.5"))), 1e-4);
         assertEquals(120, value(FixedTrig.acosDegrees(fd("-0.5"))), 1e-4);
-        assertEquals(Math.sqrt(2), value(FixedTrig.expFixed(fd("2"))), 1e-6);
+        assertEquals(Math.sqrt(2), value(FixedTrig.sqrtFixed(fd("2"))), 1e-6);
         assertEquals(3, value(FixedTrig.log10Fixed(fd("1000"))), 1e-4);
         assertEquals(Math.log10(0.5), value(FixedTrig.log10Fixed(fd("0.5"))), 1e-3);
         assertEquals(330, value(FixedTrig.normalizeDegrees(fd("-30"))), 0);
