@@ -26,7 +26,7 @@ public final class Astronomy{
     //computes sidereal time for current location
     public static void updateSiderealTime(){
         // The normalized angle is turned from degrees into hours by dividing by 15.
-        siderealBase = Arithmetic.divide(FixedTrig.normalizeDegrees(Arithmetic.add(Sun.baseEpoch, new FixedDecimal(180))), new FixedDecimal(15));
+        siderealBase = Arithmetic.divide(FixedTrig.normalizeDegrees(Arithmetic.add(Sun.sunMeanLongitude, new FixedDecimal(180))), new FixedDecimal(15));
         // Longitude in degrees is divided by 15 so it adds as hours.
         siderealTime = Arithmetic.add(Arithmetic.add(siderealBase, timeOfDay), Arithmetic.divide(longitude, new FixedDecimal(15)));
         // Passed to FixedTrig2 through its string form, so only the digits toString prints carry
@@ -60,7 +60,7 @@ public final class Astronomy{
         long baseOffset = 367*i-(7*(i+((j+9)/12)))/4+(j*275)/9+k-730530;
         julianDate = Arithmetic.add(new FixedDecimal(baseOffset), Arithmetic.divide(timeOfDay, new FixedDecimal(24)));
         // Stores the obliquity of the ecliptic in degrees, which falls by 0.0000003563 per day.
-        PlanetBody.julianCentury = Arithmetic.subtract(new FixedDecimal("23.4393"), Arithmetic.multiply(new FixedDecimal("0.0000003563"), julianDate));
+        PlanetBody.obliquity = Arithmetic.subtract(new FixedDecimal("23.4393"), Arithmetic.multiply(new FixedDecimal("0.0000003563"), julianDate));
     }
     
     //converts equatorial coords (RA/Dec) to horizontal (azimuth/altitude)

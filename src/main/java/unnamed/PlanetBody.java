@@ -8,27 +8,27 @@ package unnamed;
 public class PlanetBody {
    String name;
    public StringBuffer report;
-   FixedDecimal sunLongitude;
-   private FixedDecimal eclipticRadius;
-   FixedDecimal moonLongitude;
-   private FixedDecimal eclipticLatitude;
-   private FixedDecimal obliquity;
-   FixedDecimal hourAngle;
-   FixedDecimal rightAscension;
-   FixedDecimal declination;
+   FixedDecimal ascendingNode;
+   private FixedDecimal inclination;
+   FixedDecimal perihelionArgument;
+   private FixedDecimal semiMajorAxis;
+   private FixedDecimal eccentricity;
+   FixedDecimal meanAnomaly;
+   FixedDecimal meanLongitude;
+   FixedDecimal trueAnomaly;
    private FixedDecimal eccentricAnomaly;
    FixedDecimal distanceHelio;
    FixedDecimal distanceGeo;
-   static FixedDecimal julianCentury;
+   static FixedDecimal obliquity;
    protected FixedDecimal xHelio;
    protected FixedDecimal yHelio;
    protected FixedDecimal zHelio;
-   private FixedDecimal xTerm;
-   private FixedDecimal yTerm;
-   private FixedDecimal zTerm;
-   protected FixedDecimal radiusVector;
-   protected FixedDecimal sinTerm;
-   protected FixedDecimal cosTerm;
+   private FixedDecimal xGeo;
+   private FixedDecimal yGeo;
+   private FixedDecimal zGeo;
+   protected FixedDecimal xEquatorial;
+   protected FixedDecimal yEquatorial;
+   protected FixedDecimal zEquatorial;
    FixedDecimal rightAscensionRaw;
    FixedDecimal declinationRaw;
    FixedDecimal eclipticLongitude;
@@ -75,22 +75,22 @@ public class PlanetBody {
       // methods assign their own results.
       FixedDecimal shared = new FixedDecimal();
       this.eccentricAnomaly = shared;
-      this.declination = shared;
-      this.rightAscension = shared;
-      this.hourAngle = shared;
-      this.obliquity = shared;
-      this.eclipticLatitude = shared;
-      this.moonLongitude = shared;
-      this.eclipticRadius = shared;
-      this.sunLongitude = shared;
+      this.trueAnomaly = shared;
+      this.meanLongitude = shared;
+      this.meanAnomaly = shared;
+      this.eccentricity = shared;
+      this.semiMajorAxis = shared;
+      this.perihelionArgument = shared;
+      this.inclination = shared;
+      this.ascendingNode = shared;
       this.distanceGeo = this.distanceHelio = new FixedDecimal();
       shared = new FixedDecimal();
-      this.cosTerm = shared;
-      this.sinTerm = shared;
-      this.radiusVector = shared;
-      this.zTerm = shared;
-      this.yTerm = shared;
-      this.xTerm = shared;
+      this.zEquatorial = shared;
+      this.yEquatorial = shared;
+      this.xEquatorial = shared;
+      this.zGeo = shared;
+      this.yGeo = shared;
+      this.xGeo = shared;
       this.zHelio = shared;
       this.yHelio = shared;
       this.xHelio = shared;
@@ -107,70 +107,68 @@ public class PlanetBody {
    }
 
    /**
-    * The three angles are wrapped by normalizeDegrees; eclipticRadius, eclipticLatitude and
-    * obliquity are stored as given.
+    * The three angles are wrapped by normalizeDegrees; inclination, semiMajorAxis and
+    * eccentricity are stored as given.
     */
-   public final void setElements(FixedDecimal sunLongitude, FixedDecimal eclipticRadius, FixedDecimal moonLongitude, FixedDecimal eclipticLatitude, FixedDecimal obliquity, FixedDecimal hourAngle) {
-      this.sunLongitude = FixedTrig.normalizeDegrees(sunLongitude);
-      this.eclipticRadius = eclipticRadius;
-      this.moonLongitude = FixedTrig.normalizeDegrees(moonLongitude);
-      this.eclipticLatitude = eclipticLatitude;
-      this.obliquity = obliquity;
-      this.hourAngle = FixedTrig.normalizeDegrees(hourAngle);
-      // Side effect: the normalized hourAngle of Jupiter, Saturn and Uranus is published into
+   public final void setElements(FixedDecimal ascendingNode, FixedDecimal inclination, FixedDecimal perihelionArgument, FixedDecimal semiMajorAxis, FixedDecimal eccentricity, FixedDecimal meanAnomaly) {
+      this.ascendingNode = FixedTrig.normalizeDegrees(ascendingNode);
+      this.inclination = inclination;
+      this.perihelionArgument = FixedTrig.normalizeDegrees(perihelionArgument);
+      this.semiMajorAxis = semiMajorAxis;
+      this.eccentricity = eccentricity;
+      this.meanAnomaly = FixedTrig.normalizeDegrees(meanAnomaly);
+      // Side effect: the normalized meanAnomaly of Jupiter, Saturn and Uranus is published into
       // SolarSystem statics. Other names publish nothing.
       if (this.name.equals("Jupiter")) {
-         SolarSystem.century = this.hourAngle;
+         SolarSystem.jupiterMeanAnomaly = this.meanAnomaly;
       } else if (this.name.equals("Saturn")) {
-         SolarSystem.centurySquared = this.hourAngle;
+         SolarSystem.saturnMeanAnomaly = this.meanAnomaly;
       } else if (this.name.equals("Uranus")) {
-         SolarSystem.centuryCubed = this.hourAngle;
+         SolarSystem.uranusMeanAnomaly = this.meanAnomaly;
       }
 
    }
 
-   protected final void computeHourAngle() {
-      // rightAscension is the normalized sum hourAngle + sunLongitude + moonLongitude.
-      this.rightAscension = FixedTrig.normalizeDegrees(Arithmetic.add(this.hourAngle, Arithmetic.add(this.sunLongitude, this.moonLongitude)));
-      PlanetBody body = this;
+   protected final void computeOrbit() {
+      // meanLongitude is the normalized sum meanAnomaly + ascendingNode + perihelionArgument.
+      this.meanLongitude = FixedTrig.normalizeDegrees(Arithmetic.add(this.meanAnomaly, Arithmetic.add(this.ascendingNode, this.perihelionArgument)));
       FixedDecimal next = new FixedDecimal();
       int iterations = 0;
 
       // starting estimate for the anomaly
-      body.eccentricAnomaly = Arithmetic.add(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.cosDegrees(body.hourAngle)));
-      // Starting estimate E0 = M + (180/pi)·e·cos(M)·(1 + e·sin(M)), with M = hourAngle and e =
-      // obliquity. DEGREES_PER_RADIAN keeps the correction in degrees.
-      body.eccentricAnomaly = Arithmetic.add(body.hourAngle, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.sinDegrees(body.hourAngle)), body.eccentricAnomaly));
-      if (Arithmetic.max(body.obliquity, new FixedDecimal("0.05")) == body.obliquity) {
+      this.eccentricAnomaly = Arithmetic.add(Arithmetic.ONE, Arithmetic.multiply(this.eccentricity, FixedTrig.cosDegrees(this.meanAnomaly)));
+      // Starting estimate E0 = M + (180/pi)·e·sin(M)·(1 + e·cos(M)), with M = meanAnomaly and e =
+      // eccentricity. DEGREES_PER_RADIAN keeps the correction in degrees.
+      this.eccentricAnomaly = Arithmetic.add(this.meanAnomaly, Arithmetic.multiply(Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, this.eccentricity), FixedTrig.sinDegrees(this.meanAnomaly)), this.eccentricAnomaly));
+      if (Arithmetic.max(this.eccentricity, new FixedDecimal("0.05")) == this.eccentricity) {
          // Newton refinement, at most 10 steps
          while(true) {
-            // Newton step on f(E) = E - (180/pi)·e·cos(E) - M, divided by the slope 1 - e·sin(E).
+            // Newton step on f(E) = E - (180/pi)·e·sin(E) - M, divided by the slope 1 - e·cos(E).
             // Below the 0.05 threshold the starting estimate is used unchanged.
-            FixedDecimal slope = Arithmetic.subtract(Arithmetic.ONE, Arithmetic.multiply(body.obliquity, FixedTrig.cosDegrees(body.eccentricAnomaly)));
-            FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(body.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, body.obliquity), FixedTrig.sinDegrees(body.eccentricAnomaly))), body.hourAngle), slope);
-            next = Arithmetic.subtract(body.eccentricAnomaly, step);
+            FixedDecimal slope = Arithmetic.subtract(Arithmetic.ONE, Arithmetic.multiply(this.eccentricity, FixedTrig.cosDegrees(this.eccentricAnomaly)));
+            FixedDecimal step = Arithmetic.divide(Arithmetic.subtract(Arithmetic.subtract(this.eccentricAnomaly, Arithmetic.multiply(Arithmetic.multiply(FixedTrig.DEGREES_PER_RADIAN, this.eccentricity), FixedTrig.sinDegrees(this.eccentricAnomaly))), this.meanAnomaly), slope);
+            next = Arithmetic.subtract(this.eccentricAnomaly, step);
             ++iterations;
-            if (Arithmetic.isLessThan(Arithmetic.abs(Arithmetic.subtract(body.eccentricAnomaly, next)), new FixedDecimal("0.001")) || iterations >= 10) {
+            if (Arithmetic.isLessThan(Arithmetic.abs(Arithmetic.subtract(this.eccentricAnomaly, next)), new FixedDecimal("0.001")) || iterations >= 10) {
                break;
             }
 
-            body.eccentricAnomaly = next;
+            this.eccentricAnomaly = next;
          }
 
-         body.eccentricAnomaly = next;
+         this.eccentricAnomaly = next;
       }
 
-      PlanetBody orbit = this;
-      // Position in the orbit plane, scaled by eclipticLatitude. yOrbit also carries the factor
+      // Position in the orbit plane, scaled by semiMajorAxis. yOrbit also carries the factor
       // sqrtFixed(1 - e²).
-      FixedDecimal xOrbit = Arithmetic.multiply(this.eclipticLatitude, Arithmetic.subtract(FixedTrig.cosDegrees(orbit.eccentricAnomaly), orbit.obliquity));
-      FixedDecimal yOrbit = Arithmetic.multiply(orbit.eclipticLatitude, Arithmetic.multiply(FixedTrig.sinDegrees(orbit.eccentricAnomaly), FixedTrig.sqrtFixed(Arithmetic.subtract(new FixedDecimal(1L), Arithmetic.multiply(orbit.obliquity, orbit.obliquity)))));
+      FixedDecimal xOrbit = Arithmetic.multiply(this.semiMajorAxis, Arithmetic.subtract(FixedTrig.cosDegrees(this.eccentricAnomaly), this.eccentricity));
+      FixedDecimal yOrbit = Arithmetic.multiply(this.semiMajorAxis, Arithmetic.multiply(FixedTrig.sinDegrees(this.eccentricAnomaly), FixedTrig.sqrtFixed(Arithmetic.subtract(new FixedDecimal(1L), Arithmetic.multiply(this.eccentricity, this.eccentricity)))));
       FixedDecimal xSquared = Arithmetic.multiply(xOrbit, xOrbit);
       FixedDecimal ySquared = Arithmetic.multiply(yOrbit, yOrbit);
-      // distanceHelio comes from xOrbit² + yOrbit² passed through sqrtFixed. declination is the
+      // distanceHelio comes from xOrbit² + yOrbit² passed through sqrtFixed. trueAnomaly is the
       // normalized atan2 angle of the same pair.
-      orbit.distanceHelio = FixedTrig.sqrtFixed(Arithmetic.add(xSquared, ySquared));
-      orbit.declination = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(yOrbit, xOrbit));
+      this.distanceHelio = FixedTrig.sqrtFixed(Arithmetic.add(xSquared, ySquared));
+      this.trueAnomaly = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(yOrbit, xOrbit));
    }
 
    /**
@@ -212,18 +210,18 @@ public class PlanetBody {
       }
 
       if (this.name.equals("Moon")) {
-         this.elongation = FixedTrig.acosDegrees(Arithmetic.multiply(FixedTrig.cosDegrees(Arithmetic.subtract(Sun.sunVector, this.eclipticLongitude)), FixedTrig.cosDegrees(this.eclipticLatitudeRaw)));
+         this.elongation = FixedTrig.acosDegrees(Arithmetic.multiply(FixedTrig.cosDegrees(Arithmetic.subtract(Sun.sunLongitude, this.eclipticLongitude)), FixedTrig.cosDegrees(this.eclipticLatitudeRaw)));
          this.phaseAngle = Arithmetic.subtract(new FixedDecimal(180L), this.elongation);
       } else {
-         // Law of cosines with Sun.meanAnomaly as the third side: cos(elongation) = (s² + Δ² - r²)
+         // Law of cosines with Sun.sunDistance as the third side: cos(elongation) = (s² + Δ² - r²)
          // / (2·Δ·s).
-         this.elongation = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(Sun.meanAnomaly, Sun.meanAnomaly), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(this.distanceHelio, this.distanceHelio)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), Sun.meanAnomaly)));
+         this.elongation = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(Sun.sunDistance, Sun.sunDistance), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(this.distanceHelio, this.distanceHelio)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), Sun.sunDistance)));
          // Phase angle from the same triangle: cos = (r² + Δ² - s²) / (2·r·Δ).
-         this.phaseAngle = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(this.distanceHelio, this.distanceHelio), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(Sun.meanAnomaly, Sun.meanAnomaly)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), this.distanceHelio)));
+         this.phaseAngle = FixedTrig.acosDegrees(Arithmetic.divide(Arithmetic.subtract(Arithmetic.add(Arithmetic.multiply(this.distanceHelio, this.distanceHelio), Arithmetic.multiply(this.distanceGeo, this.distanceGeo)), Arithmetic.multiply(Sun.sunDistance, Sun.sunDistance)), Arithmetic.multiply(Arithmetic.scale(2, this.distanceGeo), this.distanceHelio)));
       }
 
-      // Percentage = round(100 · (1 + sin(phaseAngle)) / 2). For example, phaseAngle 0 gives 50
-      // and phaseAngle 90 gives 100.
+      // Percentage = round(100 · (1 + cos(phaseAngle)) / 2). For example, phaseAngle 0 gives 100
+      // and phaseAngle 90 gives 50.
       this.phasePercent = (int)Arithmetic.round(Arithmetic.scale(100, Arithmetic.divide(Arithmetic.add(Arithmetic.ONE, FixedTrig.cosDegrees(this.phaseAngle)), new FixedDecimal(2L))), 0).longValue();
       if (this.name.equals("Mercury")) {
          // The planetary branches share the shape: base + 5·log10(r·Δ) + k·phaseAngle. Mercury,
@@ -239,13 +237,12 @@ public class PlanetBody {
          this.magnitude = Arithmetic.add(new FixedDecimal("-9.25"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.014"), this.phaseAngle)));
       } else if (this.name.equals("Saturn")) {
          this.magnitude = Arithmetic.add(new FixedDecimal(-9L), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.044"), this.phaseAngle)));
-         PlanetBody body = this;
          FixedDecimal ringInclination = new FixedDecimal("28.06");
          // The ring node drifts linearly with Astronomy.julianDate, 0.0000382 per unit.
          FixedDecimal ringNode = Arithmetic.add(new FixedDecimal("169.51"), Arithmetic.multiply(new FixedDecimal("0.0000382"), Astronomy.julianDate));
          // Ring tilt comes from asin of the ring-plane expression. The ring term below is added on
          // top of the base magnitude computed just above.
-         ringTilt = FixedTrig.asinDegrees(Arithmetic.subtract(Arithmetic.multiply(FixedTrig.sinDegrees(body.eclipticLatitudeRaw), FixedTrig.cosDegrees(ringInclination)), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(body.eclipticLatitudeRaw), FixedTrig.sinDegrees(ringInclination)), FixedTrig.sinDegrees(Arithmetic.subtract(body.eclipticLongitude, ringNode)))));
+         ringTilt = FixedTrig.asinDegrees(Arithmetic.subtract(Arithmetic.multiply(FixedTrig.sinDegrees(this.eclipticLatitudeRaw), FixedTrig.cosDegrees(ringInclination)), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.eclipticLatitudeRaw), FixedTrig.sinDegrees(ringInclination)), FixedTrig.sinDegrees(Arithmetic.subtract(this.eclipticLongitude, ringNode)))));
          this.magnitude = Arithmetic.add(Arithmetic.add(Arithmetic.multiply(new FixedDecimal("-2.6"), FixedTrig.sinDegrees(Arithmetic.abs(ringTilt))), Arithmetic.multiply(new FixedDecimal("1.2"), Arithmetic.multiply(FixedTrig.sinDegrees(ringTilt), FixedTrig.sinDegrees(ringTilt)))), this.magnitude);
       } else if (this.name.equals("Uranus")) {
          this.magnitude = Arithmetic.add(new FixedDecimal("-7.15"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(this.distanceHelio, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.001"), this.phaseAngle)));
@@ -255,43 +252,43 @@ public class PlanetBody {
          // Pluto gets a fixed 14. The Sun and unknown names keep their previous magnitude.
          this.magnitude = new FixedDecimal("14");
       } else if (this.name.equals("Moon")) {
-         this.magnitude = Arithmetic.add(new FixedDecimal("-21.62"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(Sun.meanAnomaly, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.026"), this.phaseAngle)));
+         this.magnitude = Arithmetic.add(new FixedDecimal("-21.62"), Arithmetic.add(Arithmetic.scale(5, FixedTrig.log10Fixed(Arithmetic.multiply(Sun.sunDistance, this.distanceGeo))), Arithmetic.multiply(new FixedDecimal("0.026"), this.phaseAngle)));
          this.magnitude = Arithmetic.add(this.magnitude, Arithmetic.multiply(new FixedDecimal("0.000000004"), Arithmetic.power(this.phaseAngle, 4)));
       }
 
    }
 
    /**
-    * Runs computeHourAngle first, because the rotation below needs its declination and
+    * Runs computeOrbit first, because the rotation below needs its trueAnomaly and
     * distanceHelio.
     */
    public void computeEcliptic() {
-      this.computeHourAngle();
+      this.computeOrbit();
       // Rotates the orbit-plane distance into heliocentric x, y, z. It uses the angle sum
-      // declination + moonLongitude and the angles sunLongitude and eclipticRadius.
-      FixedDecimal projection = Arithmetic.subtract(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.cosDegrees(this.eclipticRadius)));
+      // trueAnomaly + perihelionArgument and the angles ascendingNode and inclination.
+      FixedDecimal projection = Arithmetic.subtract(Arithmetic.multiply(FixedTrig.cosDegrees(this.ascendingNode), FixedTrig.cosDegrees(Arithmetic.add(this.trueAnomaly, this.perihelionArgument))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.sinDegrees(this.ascendingNode), FixedTrig.sinDegrees(Arithmetic.add(this.trueAnomaly, this.perihelionArgument))), FixedTrig.cosDegrees(this.inclination)));
       this.xHelio = Arithmetic.multiply(this.distanceHelio, projection);
-      projection = Arithmetic.add(Arithmetic.multiply(FixedTrig.sinDegrees(this.sunLongitude), FixedTrig.cosDegrees(Arithmetic.add(this.declination, this.moonLongitude))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.sunLongitude), FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude))), FixedTrig.cosDegrees(this.eclipticRadius)));
+      projection = Arithmetic.add(Arithmetic.multiply(FixedTrig.sinDegrees(this.ascendingNode), FixedTrig.cosDegrees(Arithmetic.add(this.trueAnomaly, this.perihelionArgument))), Arithmetic.multiply(Arithmetic.multiply(FixedTrig.cosDegrees(this.ascendingNode), FixedTrig.sinDegrees(Arithmetic.add(this.trueAnomaly, this.perihelionArgument))), FixedTrig.cosDegrees(this.inclination)));
       this.yHelio = Arithmetic.multiply(this.distanceHelio, projection);
-      this.zHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(Arithmetic.add(this.declination, this.moonLongitude)), FixedTrig.sinDegrees(this.eclipticRadius)));
+      this.zHelio = Arithmetic.multiply(this.distanceHelio, Arithmetic.multiply(FixedTrig.sinDegrees(Arithmetic.add(this.trueAnomaly, this.perihelionArgument)), FixedTrig.sinDegrees(this.inclination)));
       this.eclipticLongitude = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.yHelio, this.xHelio));
       this.eclipticLatitudeRaw = FixedTrig.atan2Degrees(this.zHelio, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.xHelio, this.xHelio), Arithmetic.multiply(this.yHelio, this.yHelio))));
       // The Moon, Jupiter, Saturn and Uranus skip the geocentric step here. Their distanceGeo and
       // RA/Dec stay as they were until computeEquatorial sets them.
       if (!this.name.equals("Moon") && !this.name.equals("Jupiter") && !this.name.equals("Saturn") && !this.name.equals("Uranus")) {
-         this.xTerm = Arithmetic.add(Sun.sunLongitude2, this.xHelio);
-         this.yTerm = Arithmetic.add(Sun.sunLatitude, this.yHelio);
-         this.zTerm = Arithmetic.add(Sun.sunDistance, this.zHelio);
-         this.radiusVector = this.xTerm;
+         this.xGeo = Arithmetic.add(Sun.sunX, this.xHelio);
+         this.yGeo = Arithmetic.add(Sun.sunY, this.yHelio);
+         this.zGeo = Arithmetic.add(Sun.sunZ, this.zHelio);
+         this.xEquatorial = this.xGeo;
          // Shift by the Sun vector to geocentric coordinates, then rotate about the x axis by the
-         // static julianCentury angle before taking RA and Dec.
-         FixedDecimal centurySine = FixedTrig.cosDegrees(julianCentury);
-         this.cosTerm = FixedTrig.sinDegrees(julianCentury);
-         this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, centurySine), Arithmetic.multiply(this.zTerm, this.cosTerm));
-         this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, this.cosTerm), Arithmetic.multiply(this.zTerm, centurySine));
-         this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
-         this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
-         this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+         // static obliquity angle before taking RA and Dec.
+         FixedDecimal obliquitySine = FixedTrig.cosDegrees(obliquity);
+         this.zEquatorial = FixedTrig.sinDegrees(obliquity);
+         this.yEquatorial = Arithmetic.subtract(Arithmetic.multiply(this.yGeo, obliquitySine), Arithmetic.multiply(this.zGeo, this.zEquatorial));
+         this.zEquatorial = Arithmetic.add(Arithmetic.multiply(this.yGeo, this.zEquatorial), Arithmetic.multiply(this.zGeo, obliquitySine));
+         this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.xEquatorial, this.xEquatorial), Arithmetic.multiply(this.yEquatorial, this.yEquatorial)), Arithmetic.multiply(this.zEquatorial, this.zEquatorial)));
+         this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.yEquatorial, this.xEquatorial));
+         this.declinationRaw = FixedTrig.atan2Degrees(this.zEquatorial, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.xEquatorial, this.xEquatorial), Arithmetic.multiply(this.yEquatorial, this.yEquatorial))));
       }
 
    }
@@ -307,21 +304,21 @@ public class PlanetBody {
       // The Moon is used as-is with no Sun offset. Other bodies add only the Sun's x and y terms;
       // z is left unshifted here.
       if (this.name.equals("Moon")) {
-         this.xTerm = this.xHelio;
-         this.yTerm = this.yHelio;
-         this.zTerm = this.zHelio;
+         this.xGeo = this.xHelio;
+         this.yGeo = this.yHelio;
+         this.zGeo = this.zHelio;
       } else {
-         this.xTerm = Arithmetic.add(this.xHelio, Sun.sunLongitude2);
-         this.yTerm = Arithmetic.add(this.yHelio, Sun.sunLatitude);
-         this.zTerm = this.zHelio;
+         this.xGeo = Arithmetic.add(this.xHelio, Sun.sunX);
+         this.yGeo = Arithmetic.add(this.yHelio, Sun.sunY);
+         this.zGeo = this.zHelio;
       }
 
-      this.radiusVector = this.xTerm;
-      this.sinTerm = Arithmetic.subtract(Arithmetic.multiply(this.yTerm, FixedTrig.cosDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.sinDegrees(julianCentury)));
-      this.cosTerm = Arithmetic.add(Arithmetic.multiply(this.yTerm, FixedTrig.sinDegrees(julianCentury)), Arithmetic.multiply(this.zTerm, FixedTrig.cosDegrees(julianCentury)));
-      this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm)), Arithmetic.multiply(this.cosTerm, this.cosTerm)));
-      this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.sinTerm, this.radiusVector));
-      this.declinationRaw = FixedTrig.atan2Degrees(this.cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.radiusVector, this.radiusVector), Arithmetic.multiply(this.sinTerm, this.sinTerm))));
+      this.xEquatorial = this.xGeo;
+      this.yEquatorial = Arithmetic.subtract(Arithmetic.multiply(this.yGeo, FixedTrig.cosDegrees(obliquity)), Arithmetic.multiply(this.zGeo, FixedTrig.sinDegrees(obliquity)));
+      this.zEquatorial = Arithmetic.add(Arithmetic.multiply(this.yGeo, FixedTrig.sinDegrees(obliquity)), Arithmetic.multiply(this.zGeo, FixedTrig.cosDegrees(obliquity)));
+      this.distanceGeo = FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.add(Arithmetic.multiply(this.xEquatorial, this.xEquatorial), Arithmetic.multiply(this.yEquatorial, this.yEquatorial)), Arithmetic.multiply(this.zEquatorial, this.zEquatorial)));
+      this.rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(this.yEquatorial, this.xEquatorial));
+      this.declinationRaw = FixedTrig.atan2Degrees(this.zEquatorial, FixedTrig.sqrtFixed(Arithmetic.add(Arithmetic.multiply(this.xEquatorial, this.xEquatorial), Arithmetic.multiply(this.yEquatorial, this.yEquatorial))));
    }
 
    /**

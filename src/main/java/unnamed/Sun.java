@@ -2,12 +2,12 @@ package unnamed;
 
 public final class Sun extends PlanetBody {
 
-    static FixedDecimal baseEpoch;
-    static FixedDecimal meanAnomaly;
-    static FixedDecimal sunLongitude2;
-    static FixedDecimal sunLatitude;
+    static FixedDecimal sunMeanLongitude;
     static FixedDecimal sunDistance;
-    static FixedDecimal sunVector;
+    static FixedDecimal sunX;
+    static FixedDecimal sunY;
+    static FixedDecimal sunZ;
+    static FixedDecimal sunLongitude;
 
     public Sun() {
         super("Sun");
@@ -20,35 +20,35 @@ public final class Sun extends PlanetBody {
      * hold only the latest result.
      */
     public final void computeEcliptic() {
-        computeHourAngle();
-        // baseEpoch is read only after computeHourAngle has run.
-        baseEpoch = rightAscension;
+        computeOrbit();
+        // sunMeanLongitude is read only after computeOrbit has run.
+        sunMeanLongitude = meanLongitude;
         
-        sunVector = FixedTrig.normalizeDegrees(Arithmetic.add(declination, moonLongitude));
-        eclipticLongitude = sunVector;
+        sunLongitude = FixedTrig.normalizeDegrees(Arithmetic.add(trueAnomaly, perihelionArgument));
+        eclipticLongitude = sunLongitude;
         
         yHelio = Arithmetic.multiply(distanceHelio, FixedTrig.sinDegrees(eclipticLongitude));
         xHelio = Arithmetic.multiply(distanceHelio, FixedTrig.cosDegrees(eclipticLongitude));
-        sunLongitude2 = xHelio;
-        sunLatitude = yHelio;
-        sunDistance = zHelio;
-        radiusVector = xHelio;
+        sunX = xHelio;
+        sunY = yHelio;
+        sunZ = zHelio;
+        xEquatorial = xHelio;
 
-        // sinTerm and cosTerm depend on the yHelio value computed above, so these two lines must
+        // yEquatorial and zEquatorial depend on the yHelio value computed above, so these two lines must
         // come after it.
-        sinTerm = Arithmetic.multiply(yHelio, FixedTrig.cosDegrees(julianCentury));
-        cosTerm = Arithmetic.multiply(yHelio, FixedTrig.sinDegrees(julianCentury));
+        yEquatorial = Arithmetic.multiply(yHelio, FixedTrig.cosDegrees(obliquity));
+        zEquatorial = Arithmetic.multiply(yHelio, FixedTrig.sinDegrees(obliquity));
 
         distanceGeo = distanceHelio;
-        meanAnomaly = distanceGeo;
+        sunDistance = distanceGeo;
 
         // The result is normalized, so the right ascension stays within one turn.
-        rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(sinTerm,
-                radiusVector));
+        rightAscensionRaw = FixedTrig.normalizeDegrees(FixedTrig.atan2Degrees(yEquatorial,
+                xEquatorial));
 
-        declinationRaw = FixedTrig.atan2Degrees(cosTerm, FixedTrig.sqrtFixed(Arithmetic.add(
-                Arithmetic.multiply(radiusVector, radiusVector),
-                Arithmetic.multiply(sinTerm, sinTerm))));
+        declinationRaw = FixedTrig.atan2Degrees(zEquatorial, FixedTrig.sqrtFixed(Arithmetic.add(
+                Arithmetic.multiply(xEquatorial, xEquatorial),
+                Arithmetic.multiply(yEquatorial, yEquatorial))));
 
     }
 }
