@@ -9,16 +9,12 @@ public final class Astronomy{
     private static FixedDecimal timeZoneOffset = new FixedDecimal();
     private static FixedDecimal timeOfDay = new FixedDecimal();
     public static FixedDecimal siderealTime = new FixedDecimal();
-    private static int siderealIndex = 0;
+    private static int siderealTimeFixed = 0;
     private static FixedDecimal siderealBase = new FixedDecimal();
     private static FixedDecimal longitude = new FixedDecimal();
     //for converting horiz->equat
     public static FixedDecimal latitude = new FixedDecimal();
-    private static int latitudeIndex;
-
-    static {
-        new FixedDecimal();
-    }
+    private static int latitudeFixed;
 
     //------------ Methods -----------//
     public Astronomy(){}
@@ -31,7 +27,7 @@ public final class Astronomy{
         siderealTime = Arithmetic.add(Arithmetic.add(siderealBase, timeOfDay), Arithmetic.divide(longitude, new FixedDecimal(15)));
         // Passed to FixedTrig2 through its string form, so only the digits toString prints carry
         // over.
-        siderealIndex = FixedTrig2.parseFixed(siderealTime.toString());
+        siderealTimeFixed = FixedTrig2.parseFixed(siderealTime.toString());
     }
     
     //returns sidereal time as "Xh Ym" string
@@ -42,51 +38,50 @@ public final class Astronomy{
     }
     
     //sets observer position on Earth
-    public static void setLocation(FixedDecimal i, FixedDecimal j, FixedDecimal k){
-        longitude = i;
-        latitude = j;
-        // Cached for horizontalToScreen, which reads it on every call.
-        latitudeIndex = FixedTrig2.parseFixed(j.toString());
-        timeZoneOffset = k;
+    public static void setLocation(FixedDecimal lon, FixedDecimal lat, FixedDecimal zone){
+        longitude = lon;
+        latitude = lat;
+        // Cached for equatorialToHorizontal, which reads it on every call.
+        latitudeFixed = FixedTrig2.parseFixed(lat.toString());
+        timeZoneOffset = zone;
     }
     
     //sets calendar date and updates Julian date
-    public static void setDate(int i, int j, int k, FixedDecimal l){
-        timeOfDay = l;
+    public static void setDate(int year, int month, int day, FixedDecimal hour){
+        timeOfDay = hour;
         // Subtracts the offset stored by setLocation, so setLocation must run before setDate.
         timeOfDay = Arithmetic.subtract(timeOfDay, timeZoneOffset);
-        // i, j and k enter as year, month and day. Every division is integer division, so the
-        // result is a whole day count.
-        long baseOffset = 367*i-(7*(i+((j+9)/12)))/4+(j*275)/9+k-730530;
+        // Every division is integer division, so the result is a whole day count.
+        long baseOffset = 367*year-(7*(year+((month+9)/12)))/4+(month*275)/9+day-730530;
         julianDate = Arithmetic.add(new FixedDecimal(baseOffset), Arithmetic.divide(timeOfDay, new FixedDecimal(24)));
         // Stores the obliquity of the ecliptic in degrees, which falls by 0.0000003563 per day.
         PlanetBody.obliquity = Arithmetic.subtract(new FixedDecimal("23.4393"), Arithmetic.multiply(new FixedDecimal("0.0000003563"), julianDate));
     }
     
     //converts equatorial coords (RA/Dec) to horizontal (azimuth/altitude)
-    public static ScreenPoint horizontalToScreen(int ra, int dec){
-        int hourAngle = FixedTrig2.multiply(983040, siderealIndex)-ra;
+    public static ScreenPoint equatorialToHorizontal(int ra, int dec){
+        int hourAngle = FixedTrig2.multiply(983040, siderealTimeFixed)-ra;
         int x = FixedTrig2.cosRadians(dec);
         int y = FixedTrig2.multiply(FixedTrig2.cosRadians(hourAngle), x);
         x = FixedTrig2.multiply(FixedTrig2.sinRadians(hourAngle), x);
         int z = FixedTrig2.sinRadians(dec);
-        int xPrime = FixedTrig2.sinRadians(latitudeIndex);
-        int yPrime = FixedTrig2.cosRadians(latitudeIndex);
+        int sinLatitude = FixedTrig2.sinRadians(latitudeFixed);
+        int cosLatitude = FixedTrig2.cosRadians(latitudeFixed);
         // Keeps the old y, since the next line overwrites y but the z update still needs it.
-        int q = y;
+        int oldY = y;
         // Rotates the point about the x axis by the latitude.
-        y = FixedTrig2.multiply(y, xPrime)-FixedTrig2.multiply(z, yPrime);
-        z = FixedTrig2.multiply(q, yPrime)+FixedTrig2.multiply(z, xPrime);
+        y = FixedTrig2.multiply(y, sinLatitude)-FixedTrig2.multiply(z, cosLatitude);
+        z = FixedTrig2.multiply(oldY, cosLatitude)+FixedTrig2.multiply(z, sinLatitude);
         int azimuth = FixedTrig2.atan2(x, y)+11796480;
         int altitude = FixedTrig2.arcSine(z);
         return new ScreenPoint(azimuth, altitude);
     }
     
-    //updates a planet's screen position
-    public static void updateScreenPosition(PlanetBody p){
+    //updates a planet's azimuth and altitude
+    public static void updateHorizontalPosition(PlanetBody p){
         // Right ascension and declination reach FixedTrig2 through their string forms.
-        ScreenPoint screenPos = horizontalToScreen(FixedTrig2.parseFixed(p.rightAscensionRaw.toString()), FixedTrig2.parseFixed(p.declinationRaw.toString()));
-        p.azimuth = screenPos.x;
-        p.altitude = screenPos.y;
+        ScreenPoint position = equatorialToHorizontal(FixedTrig2.parseFixed(p.rightAscensionRaw.toString()), FixedTrig2.parseFixed(p.declinationRaw.toString()));
+        p.azimuth = position.x;
+        p.altitude = position.y;
     }
 }

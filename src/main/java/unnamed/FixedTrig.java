@@ -15,10 +15,6 @@ public final class FixedTrig {
     private static FixedDecimal TWO_PI = new FixedDecimal("6.283185308");
     private static FixedDecimal HALF_PI = new FixedDecimal("1.570796327");
     private static FixedDecimal TWO_OVER_PI = new FixedDecimal("0.636619772");
-    static {
-        new FixedDecimal("4.71238898");
-        new FixedDecimal("1.273239545");
-    }
     private static FixedDecimal PI_OVER_6 = new FixedDecimal("0.523598775");
     private static FixedDecimal INV_SQRT_3 = new FixedDecimal("0.577350269");
     private static FixedDecimal TAN_15 = new FixedDecimal("0.267949192"); // tan(pi/12)
@@ -30,12 +26,6 @@ public final class FixedTrig {
     private static FixedDecimal COS_C2 = new FixedDecimal("-0.4999124376");
     private static FixedDecimal COS_C4 = new FixedDecimal("0.0414877472");
     private static FixedDecimal COS_C6 = new FixedDecimal("-0.0012712095");
-    
-    static {
-        new FixedDecimal("-3.16783027");
-        new FixedDecimal("0.134516124");
-        new FixedDecimal("-4.033321984");
-    }
     
     //arctangent coefficients
     private static FixedDecimal ATAN_C0 = new FixedDecimal("1.6867629106");
@@ -51,7 +41,6 @@ public final class FixedTrig {
 	
 	//returns the sine of an angle in degrees using a lookup table
 	public static FixedDecimal sinTable(int angle){
-		new FixedDecimal();
 		FixedDecimal val = null;
 		boolean negate = false;
 		
@@ -77,7 +66,6 @@ public final class FixedTrig {
 	
 	//returns the cosine of an angle in degrees using the sine table
 	public static FixedDecimal cosTable(int angle){         
-		new FixedDecimal();
 		FixedDecimal val = null;
 		boolean negate = false;
 		
@@ -114,10 +102,8 @@ public final class FixedTrig {
             // Horner form in x = theta squared, so only even powers appear, as cosine is even: C0
             // + x(C2 + x(C4 + x*C6)).
             FixedDecimal X = new FixedDecimal(Arithmetic.multiply(theta, theta));
-            FixedDecimal tableau;
             //theta is the angle in radians, from 0 - pi/2
-            tableau = Arithmetic.roundTo(Arithmetic.add(COS_C0, Arithmetic.multiply(X, Arithmetic.add(COS_C2, Arithmetic.multiply(X, Arithmetic.add(COS_C4, Arithmetic.multiply(COS_C6, X)))))), 8);
-            return tableau;
+            return Arithmetic.roundTo(Arithmetic.add(COS_C0, Arithmetic.multiply(X, Arithmetic.add(COS_C2, Arithmetic.multiply(X, Arithmetic.add(COS_C4, Arithmetic.multiply(COS_C6, X)))))), 8);
 	}
 
 	//computes the cosine of theta (radians) using the polynomial approximation
@@ -157,10 +143,10 @@ public final class FixedTrig {
         
 	//fixed-point sine of an angle in degrees, via cos(90 - d)
 	public static FixedDecimal sinDegrees(FixedDecimal d){
-            FixedDecimal pit2val, val;
-            pit2val = Arithmetic.multiply(d, RADIANS_PER_DEGREE);
+            FixedDecimal radians, val;
+            radians = Arithmetic.multiply(d, RADIANS_PER_DEGREE);
             // pi/2 minus the angle can be negative; cosCore's sign reduction handles that.
-            val = cosCore(Arithmetic.subtract(HALF_PI, pit2val));
+            val = cosCore(Arithmetic.subtract(HALF_PI, radians));
             return (Arithmetic.roundTo(val, 7));
 	}
 	
@@ -264,29 +250,26 @@ public final class FixedTrig {
 	
 	//arcCosine returned in degrees: acos(x) = 90 - asin(x)
 	public static FixedDecimal acosDegrees(FixedDecimal angle){
-	    FixedDecimal tableau, dre, x;
+	    FixedDecimal degrees, asin, radians;
             // Stays in radians until the final conversion, so HALF_PI can be subtracted directly.
-            dre = asinCore(angle);
-            x = Arithmetic.subtract(HALF_PI, dre);
-            tableau = Arithmetic.multiply(new FixedDecimal(x), DEGREES_PER_RADIAN);
-            return Arithmetic.roundTo(tableau, 7);
+            asin = asinCore(angle);
+            radians = Arithmetic.subtract(HALF_PI, asin);
+            degrees = Arithmetic.multiply(new FixedDecimal(radians), DEGREES_PER_RADIAN);
+            return Arithmetic.roundTo(degrees, 7);
 	}
 	
 	//square root using Newton-Raphson iteration
 	public static FixedDecimal sqrtFixed(FixedDecimal x){
 		FixedDecimal val = null;
-		FixedDecimal expsub = new FixedDecimal();
-		FixedDecimal sqexpsub = new FixedDecimal();
-		FixedDecimal oneDouble = x;
 		// Newton step g - (g*g - x)/(2g), starting from g = x. For x = 4 the guesses run 4, 2.5,
 		// 2.05, 2.0006.
-		FixedDecimal guess = Arithmetic.subtract(oneDouble, (Arithmetic.divide(Arithmetic.subtract(Arithmetic.multiply(oneDouble, oneDouble), x), Arithmetic.scaleBy(2, oneDouble))));
+		FixedDecimal guess = Arithmetic.subtract(x, (Arithmetic.divide(Arithmetic.subtract(Arithmetic.multiply(x, x), x), Arithmetic.scaleBy(2, x))));
 
 		// Always exactly ten further steps, with no convergence test. Large inputs start far from
 		// the root.
 		for(int i=10; i>0; i--){
-			val = expsub = Arithmetic.subtract(guess, (Arithmetic.divide(Arithmetic.subtract(Arithmetic.multiply(guess, guess), x), Arithmetic.scaleBy(2, guess))));
-			sqexpsub = guess = expsub;
+			val = Arithmetic.subtract(guess, (Arithmetic.divide(Arithmetic.subtract(Arithmetic.multiply(guess, guess), x), Arithmetic.scaleBy(2, guess))));
+			guess = val;
 		}
 		
 		return (Arithmetic.roundTo(val,6));

@@ -137,7 +137,7 @@ public final class SolarSystem {
       this.moon.declinationRaw = Arithmetic.subtract(this.moon.declinationRaw, declinationShift);
       // Recomputed so the magnitude and report match the parallax-corrected position.
       this.moon.computeMagnitude();
-      Astronomy.updateScreenPosition(this.moon);
+      Astronomy.updateHorizontalPosition(this.moon);
       // A body counts as visible when its altitude is zero or above. The horizon itself counts as
       // visible.
       this.moon.visibleNow = this.moon.altitude >= 0;
@@ -156,7 +156,7 @@ public final class SolarSystem {
       // screen position. No extra terms are applied.
       this.mercury.computeEcliptic();
       this.mercury.computeMagnitude();
-      Astronomy.updateScreenPosition(this.mercury);
+      Astronomy.updateHorizontalPosition(this.mercury);
       this.mercury.visibleNow = this.mercury.altitude >= 0;
       this.mercury.buildReport();
       canvas.setStatus("Calculating Venus...");
@@ -171,7 +171,7 @@ public final class SolarSystem {
          );
       this.venus.computeEcliptic();
       this.venus.computeMagnitude();
-      Astronomy.updateScreenPosition(this.venus);
+      Astronomy.updateHorizontalPosition(this.venus);
       this.venus.visibleNow = this.venus.altitude >= 0;
       this.venus.buildReport();
       canvas.setStatus("Calculating Mars...");
@@ -186,7 +186,7 @@ public final class SolarSystem {
          );
       this.mars.computeEcliptic();
       this.mars.computeMagnitude();
-      Astronomy.updateScreenPosition(this.mars);
+      Astronomy.updateHorizontalPosition(this.mars);
       this.mars.visibleNow = this.mars.altitude >= 0;
       this.mars.buildReport();
       canvas.setStatus("Calculating Jupiter...");
@@ -263,17 +263,17 @@ public final class SolarSystem {
       // Equatorial conversion now picks up the corrected ecliptic values. For these three, screen
       // position comes before magnitude.
       this.jupiter.computeEquatorial();
-      Astronomy.updateScreenPosition(this.jupiter);
+      Astronomy.updateHorizontalPosition(this.jupiter);
       this.jupiter.visibleNow = this.jupiter.altitude >= 0;
       this.jupiter.computeMagnitude();
       this.jupiter.buildReport();
       this.saturn.computeEquatorial();
-      Astronomy.updateScreenPosition(this.saturn);
+      Astronomy.updateHorizontalPosition(this.saturn);
       this.saturn.visibleNow = this.saturn.altitude >= 0;
       this.saturn.computeMagnitude();
       this.saturn.buildReport();
       this.uranus.computeEquatorial();
-      Astronomy.updateScreenPosition(this.uranus);
+      Astronomy.updateHorizontalPosition(this.uranus);
       this.uranus.visibleNow = this.uranus.altitude >= 0;
       this.uranus.computeMagnitude();
       this.uranus.buildReport();
@@ -289,7 +289,7 @@ public final class SolarSystem {
          );
       this.neptune.computeEcliptic();
       this.neptune.computeMagnitude();
-      Astronomy.updateScreenPosition(this.neptune);
+      Astronomy.updateHorizontalPosition(this.neptune);
       this.neptune.visibleNow = this.neptune.altitude >= 0;
       this.neptune.buildReport();
       canvas.setStatus("Calculating Pluto...");
@@ -367,7 +367,7 @@ public final class SolarSystem {
       // Fixed diameters, set after computeMagnitude() and before buildReport() so the report shows
       // them.
       this.pluto.equatorialDiameter = this.pluto.polarDiameter = new FixedDecimal("0.13");
-      Astronomy.updateScreenPosition(this.pluto);
+      Astronomy.updateHorizontalPosition(this.pluto);
       this.pluto.visibleNow = this.pluto.altitude >= 0;
 
       this.pluto.buildReport();
@@ -394,7 +394,7 @@ public final class SolarSystem {
       this.sun.computeEcliptic();
       Astronomy.updateSiderealTime();
       this.sun.computeMagnitude();
-      Astronomy.updateScreenPosition(this.sun);
+      Astronomy.updateHorizontalPosition(this.sun);
       this.sun.visibleNow = this.sun.altitude >= 0;
       this.sun.buildReport();
    }

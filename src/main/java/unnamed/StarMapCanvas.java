@@ -1563,7 +1563,7 @@ public final class StarMapCanvas extends Canvas {
                 setStatus("Load Constel: " + (i + 1) + "/" + ConstellationCatalog.constellations.length);
             }
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
             ConstellationCatalog.constellations[i].enabled = (screenPoint.y >= 0);
             ConstellationCatalog.constellations[i].initialStart = screenPoint.x;
             ConstellationCatalog.constellations[i].initialEnd = screenPoint.y;
@@ -1611,11 +1611,11 @@ public final class StarMapCanvas extends Canvas {
 
         for (int i = 0; i < ConstellationLines.lines.length; i++) {
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
             ConstellationLines.lines[i].left = screenPoint.x;
             ConstellationLines.lines[i].top = screenPoint.y;
 
-            screenPoint = Astronomy.horizontalToScreen(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
+            screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
             ConstellationLines.lines[i].right = screenPoint.x;
             ConstellationLines.lines[i].bottom = screenPoint.y;
 
@@ -1672,7 +1672,7 @@ public final class StarMapCanvas extends Canvas {
                 setStatus("Load Messier : " + (i + 1) + "/110");
             }
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(MessierCatalog.catalog[i].ra, MessierCatalog.catalog[i].dec);
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(MessierCatalog.catalog[i].ra, MessierCatalog.catalog[i].dec);
             MessierCatalog.catalog[i].visible = (screenPoint.y >= 0);
             MessierCatalog.catalog[i].x = screenPoint.x;
             MessierCatalog.catalog[i].y = screenPoint.y;
@@ -1724,7 +1724,7 @@ public final class StarMapCanvas extends Canvas {
                 setStatus("Load Star:" + (i + 1) + "/" + ColorTable.palette.length);
             }
 
-            ScreenPoint screenPoint = Astronomy.horizontalToScreen(ColorTable.palette[i].raCopy, ColorTable.palette[i].dec);
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ColorTable.palette[i].raCopy, ColorTable.palette[i].dec);
             ColorTable.palette[i].visible = (screenPoint.y >= 0);
             ColorTable.palette[i].x = screenPoint.x;
             ColorTable.palette[i].y = screenPoint.y;
@@ -1740,7 +1740,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.horizontalToScreen(LookupTable.entries[i].raCopy, LookupTable.entries[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(LookupTable.entries[i].raCopy, LookupTable.entries[i].dec);
                 LookupTable.entries[i].visible = (screenPoint.y >= 0);
                 LookupTable.entries[i].x = screenPoint.x;
                 LookupTable.entries[i].y = screenPoint.y;
@@ -1754,7 +1754,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.horizontalToScreen(TripleTable.triples[i].raCopy, TripleTable.triples[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(TripleTable.triples[i].raCopy, TripleTable.triples[i].dec);
                 TripleTable.triples[i].visible = (screenPoint.y >= 0);
                 TripleTable.triples[i].x = screenPoint.x;
                 TripleTable.triples[i].y = screenPoint.y;
@@ -1768,7 +1768,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.horizontalToScreen(DataTable.entries[i].raCopy, DataTable.entries[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(DataTable.entries[i].raCopy, DataTable.entries[i].dec);
                 DataTable.entries[i].visible = (screenPoint.y >= 0);
                 DataTable.entries[i].x = screenPoint.x;
                 DataTable.entries[i].y = screenPoint.y;

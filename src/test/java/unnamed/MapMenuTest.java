@@ -79,9 +79,9 @@ public class MapMenuTest {
         assertEquals(Astronomy.siderealTimeString(),
                 StarMapCanvas.getStarData().sun.report.toString().substring(21, 21 + Astronomy.siderealTimeString().length()));
         BrightStar sirius = ColorTable.palette[0];
-        assertEquals(Astronomy.horizontalToScreen(sirius.raCopy, sirius.dec).x, sirius.x);
+        assertEquals(Astronomy.equatorialToHorizontal(sirius.raCopy, sirius.dec).x, sirius.x);
         RangeBox segment = ConstellationLines.lines[0];
-        assertEquals(Astronomy.horizontalToScreen(segment.initialLeft, segment.initialTop).y, segment.top);
+        assertEquals(Astronomy.equatorialToHorizontal(segment.initialLeft, segment.initialTop).y, segment.top);
         assertFalse(mars2020.equals(StarMapCanvas.getStarData().mars.report.toString()));
 
         choose(map, "Back");

@@ -28,23 +28,23 @@ public class StarMapTest {
     public void viewSkyProjectsStarsFiguresMessierObjectsAndPlanets() throws Exception {
         // Sirius is the first star: RA 101.29, Dec -16.72
         BrightStar sirius = ColorTable.palette[0];
-        ScreenPoint expected = Astronomy.horizontalToScreen(6637951, -1095506);
+        ScreenPoint expected = Astronomy.equatorialToHorizontal(6637951, -1095506);
         assertEquals(expected.x, sirius.x);
         assertEquals(expected.y, sirius.y);
         assertEquals(expected.y >= 0, sirius.visible);
 
         RangeBox segment = ConstellationLines.lines[ConstellationLines.lines.length - 1];
-        ScreenPoint end = Astronomy.horizontalToScreen(segment.initialRight, segment.initialBottom);
+        ScreenPoint end = Astronomy.equatorialToHorizontal(segment.initialRight, segment.initialBottom);
         assertEquals(end.x, segment.right);
         assertEquals(end.y, segment.bottom);
         assertEquals(segment.top >= 0 || segment.bottom >= 0, segment.valid);
 
         Event orion = ConstellationCatalog.constellations[59];
         assertEquals("Ori", orion.abbreviation);
-        assertEquals(Astronomy.horizontalToScreen(orion.startValue, orion.endValue).y, orion.initialEnd);
+        assertEquals(Astronomy.equatorialToHorizontal(orion.startValue, orion.endValue).y, orion.initialEnd);
 
         PlanetConfig m42 = MessierCatalog.catalog[41];
-        assertEquals(Astronomy.horizontalToScreen(m42.ra, m42.dec).x, m42.x);
+        assertEquals(Astronomy.equatorialToHorizontal(m42.ra, m42.dec).x, m42.x);
 
         SolarSystem sky = StarMapCanvas.getStarData();
         assertTrue(sky.moon.report.toString().indexOf("-RA:") != -1);
