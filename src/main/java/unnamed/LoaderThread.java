@@ -17,20 +17,20 @@ final class LoaderThread extends Thread {
         canvas.repaint();
         StarMapCanvas.setStarData(new SolarSystem());
         canvas.loadConstellations(true);
-        if (StarMapCanvas.isGridVisible() && !StarMapCanvas.isConstelLinesLoaded(canvas)) {
+        if (StarMapCanvas.isConstelLinesEnabled() && !StarMapCanvas.isConstelLinesLoaded(canvas)) {
             canvas.loadConstellationLines(true);
         }
         if (!StarMapCanvas.isStarsLoaded(canvas)) {
             canvas.loadStars(true);
         }
-        if (StarMapCanvas.isHorizonVisible() && !StarMapCanvas.isMessierLoaded(canvas)) {
+        if (StarMapCanvas.isMessierEnabled() && !StarMapCanvas.isMessierLoaded(canvas)) {
             canvas.loadMessier(true);
         }
         if (StarMapCanvas.getLabelPainter(canvas) == null) {
             StarMapCanvas.setStatusText(canvas, "Loading Font...");
             StarMapCanvas.setLabelPainter(canvas, new MonoTextRenderer());
         }
-        MonoTextRenderer.setBright(StarMapCanvas.isUpdateEnabled());
+        MonoTextRenderer.setRedTheme(StarMapCanvas.isRedTheme());
         StarMapCanvas.setStatusText(canvas, "Starting now...");
         canvas.repaint();
         // Set last, so the canvas reports loaded only after every step has finished.

@@ -14,9 +14,9 @@ public final class MonoTextRenderer {
 
 	// Index of the glyph image currently used for drawing
 	private int frame = 0;
-	public static int state = 0;
-	public static int level = 1;
-	public static int phase = 2;
+	public static int infoFrame = 0;
+	public static int labelFrame = 1;
+	public static int gridFrame = 2;
 
 	private Image glyphs[] = new Image[4];
 	
@@ -24,16 +24,16 @@ public final class MonoTextRenderer {
 	 * Sets all three shared values together, and every value stays within 0..3, the range setFrame
 	 * accepts. Because they are static, the change affects every renderer.
 	 */
-	public static void setBright(boolean bright) {
-		if(bright) {
-			phase = 3;
-			level = 3;
-			state = 3;
+	public static void setRedTheme(boolean red) {
+		if(red) {
+			gridFrame = 3;
+			labelFrame = 3;
+			infoFrame = 3;
 			
 		} else {
-			state = 0;
-			level = 1;
-			phase = 2;
+			infoFrame = 0;
+			labelFrame = 1;
+			gridFrame = 2;
 		}
 	}
 

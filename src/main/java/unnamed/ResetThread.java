@@ -2,13 +2,13 @@ package unnamed;
 
 final class ResetThread extends Thread{
 	//canvas to refresh
-	private final StarMapCanvas applet;
+	private final StarMapCanvas canvas;
 	//whether to load planet data again after clearing
-	private final boolean saveOnExit;
+	private final boolean recomputePlanets;
 	
-	ResetThread(StarMapCanvas a, boolean s){
-		applet = a;
-		saveOnExit = s;
+	ResetThread(StarMapCanvas canvas, boolean recomputePlanets){
+		this.canvas = canvas;
+		this.recomputePlanets = recomputePlanets;
 	}
 	
 	/**
@@ -19,13 +19,13 @@ final class ResetThread extends Thread{
 		//recompute the Sun and sidereal time for the new date
 		StarMapCanvas.getStarDataRef().init();
 		//update planet positions
-		if(saveOnExit && StarMapCanvas.isPlanetsVisible()){
+		if(recomputePlanets && StarMapCanvas.isPlanetsVisible()){
 			StarMapCanvas.getStarDataRef().calculate((StarMapCanvas)StarMapCanvas.getInstance());
 		}
-		applet.loadStars(false);
-		applet.loadMessier(false);
-		applet.loadConstellations(false);
-		applet.loadConstellationLines(false);
-		applet.repaint();
+		canvas.loadStars(false);
+		canvas.loadMessier(false);
+		canvas.loadConstellations(false);
+		canvas.loadConstellationLines(false);
+		canvas.repaint();
 	}
 }

@@ -84,14 +84,14 @@ public final class StarMapCanvas extends Canvas {
     private static boolean showInfo = true;
     private static boolean showCoordinateGrid = false;
 
-    private static boolean updateEnabled = false;
-    private static boolean timerEnabled = true;
+    private static boolean redTheme = false;
+    private static boolean autoTimeSync = true;
     private static int updateMinutes = 5;
     private static Timer updateTimer = null;
 
-    private static boolean gridVisible = true;
+    private static boolean constelLinesEnabled = true;
     private static boolean planetsVisible = false;
-    private static boolean horizonVisible = true;
+    private static boolean messierEnabled = true;
 
     public boolean planetsReady = false;
     private boolean screenUpdating = false;
@@ -175,13 +175,12 @@ public final class StarMapCanvas extends Canvas {
         updateZoom();
         reuseCache = false;
 
-        Options alist =
+        Options options =
                 ((PreferencesForm) PreferencesForm.getInstance()).collectPreferences();
 
-        StarMapCanvas canvas = this;
         // Flag order: constellation lines, constellation names, Messier markers, Messier names,
         // planet labels, star names, grid, info.
-        boolean[] flags = alist.getFlagsOne();
+        boolean[] flags = options.getFlagsOne();
         showConstelLines = flags[0];
         showConstelNames = flags[1];
         showMessier = flags[2];
@@ -191,17 +190,17 @@ public final class StarMapCanvas extends Canvas {
         showCoordinateGrid = flags[6];
         showInfo = flags[7];
 
-        flags = alist.getFlagsTwo();
+        flags = options.getFlagsTwo();
         planetsVisible = flags[0];
 
-        extraStars = alist.isFlagTwo();
-        horizontalMode = alist.isFlagOne();
-        updateEnabled = alist.isFlagFour();
-        timerEnabled = alist.isFlagThree();
-        updateMinutes = alist.getIndex();
+        extraStars = options.isFlagTwo();
+        horizontalMode = options.isFlagOne();
+        redTheme = options.isFlagFour();
+        autoTimeSync = options.isFlagThree();
+        updateMinutes = options.getIndex();
 
         if (!horizontalMode) {
-            canvas.needsRecenter = true;
+            needsRecenter = true;
         }
 
         // A cancelled java.util.Timer cannot be reused, so a fresh one is created. Cancelling
@@ -216,14 +215,13 @@ public final class StarMapCanvas extends Canvas {
 
         // The delay and the period are both updateMinutes minutes, e.g. 5 gives 300000 ms.
         // java.util.Timer rejects a period of 0, so updateMinutes must be at least 1.
-        updateTimer.schedule(new UpdateTask(canvas, timerEnabled),
+        updateTimer.schedule(new UpdateTask(this, autoTimeSync),
                 60000 * updateMinutes, 60000 * updateMinutes);
 
         if (!horizontalMode) {
             modeLabel = "[Equatorial]";
         }
 
-        SettingsForm.locationField.getString();
         longitudeText = SettingsForm.longitudeField.getString();
         // Selection index 1 of each hemisphere choice prefixes a minus sign.
         if (SettingsForm.hemisphereEWChoice.getSelectedIndex() == 1) {
@@ -253,11 +251,7 @@ public final class StarMapCanvas extends Canvas {
         FixedDecimal lat = new FixedDecimal(latitudeText);
         FixedDecimal tz = new FixedDecimal(timeZoneText);
 
-        FixedDecimal latCopy = lat;
-
-        FixedDecimal lonCopy = lon;
-
-        Astronomy.setLocation(lon, latCopy, tz);
+        Astronomy.setLocation(lon, lat, tz);
 
         updateTime(false);
 
@@ -270,8 +264,8 @@ public final class StarMapCanvas extends Canvas {
         planetsReady = false;
         screenUpdating = false;
 
-        // With updateEnabled set, every colour comes from reds, maroons and dark greys.
-        if (canvas.updateEnabled) {
+        // With redTheme set, every colour comes from reds, maroons and dark greys.
+        if (redTheme) {
             bgColor = 0;
             titleColor = Colors.RED;
             textColor = Colors.DARK_RED;
@@ -340,7 +334,7 @@ public final class StarMapCanvas extends Canvas {
         }
 
         // Started last, so the loader sees the location, date, flags and colours set above.
-        new LoaderThread(canvas).start();
+        new LoaderThread(this).start();
     }
 
 
@@ -358,8 +352,6 @@ public final class StarMapCanvas extends Canvas {
         }
 
         calendar.setTime(date);
-        StarMapCanvas canvas = this;
-
         int year = calendar.get(Calendar.YEAR);
         int month = 1 + calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -387,13 +379,7 @@ public final class StarMapCanvas extends Canvas {
         FixedDecimal hour = Arithmetic.add(new FixedDecimal(hours), Arithmetic.divide(
                 new FixedDecimal(minutes), new FixedDecimal(60L)));
 
-        int dayCopy = day;
-
-        int monthCopy = month;
-
-        int yearCopy = year;
-
-        Astronomy.setDate(year, monthCopy, dayCopy, hour);
+        Astronomy.setDate(year, month, day, hour);
     }
 
 
@@ -411,89 +397,68 @@ public final class StarMapCanvas extends Canvas {
      * Messier objects, then info.
      */
     public final void paint(Graphics g) {
-        Graphics graphics = g;
-        StarMapCanvas canvas = this;
-
-        graphics.setColor(bgColor);
-        graphics.fillRect(0, 0, canvas.width, canvas.height);
-        graphics.translate(canvas.halfWidth, canvas.halfHeight);
-        graphics.setClip(-canvas.halfWidth, -canvas.halfHeight, canvas.width, canvas.height);
-        graphics.setFont(canvas.smallFont);
+        g.setColor(bgColor);
+        g.fillRect(0, 0, width, height);
+        g.translate(halfWidth, halfHeight);
+        g.setClip(-halfWidth, -halfHeight, width, height);
+        g.setFont(smallFont);
 
         // The loading screen is shown until markLoaded is called.
         if (!loaded) {
-            Graphics g2 = g;
+            g.setColor(titleColor);
+            g.drawString("StarGaze", 0, -30, Graphics.TOP | Graphics.HCENTER);
 
-            StarMapCanvas canvas2 = this;
-
-            g2.setColor(titleColor);
-            g2.drawString("StarGaze", 0, -30, Graphics.TOP | Graphics.HCENTER);
-
-            g2.setColor(textColor);
-            g2.drawString(canvas2.statusText, 0, 30, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(textColor);
+            g.drawString(statusText, 0, 30, Graphics.TOP | Graphics.HCENTER);
         } else {
-            Graphics g2 = g;
-
-            StarMapCanvas canvas2 = canvas;
-
-
             if (showCoordinateGrid) {
-                boolean reuse = canvas2.reuseCache;
-                Graphics gfx = g2;
-
-                StarMapCanvas cv = canvas2;
-
-                gfx.setColor(lineColor);
-                cv.labelPainter.setFrame(MonoTextRenderer.phase);
-                int lineStep = 0;
-                int vertStep = 0;
-
-                int lineIterator = 0;
-
+                boolean reuse = reuseCache;
+                g.setColor(lineColor);
+                labelPainter.setFrame(MonoTextRenderer.gridFrame);
                 int drawCount = 0;
 
                 if (!reuse) {
-                    cv.horizonPoints.removeAllElements();
+                    horizonPoints.removeAllElements();
                 }
 
                 // Java's % keeps the sign of the dividend, so this rounds toward zero. Example: 45
                 // - 90/2 = 0 stays 0, while -50 with a step of 15 becomes -45, which is rounded
                 // up, not down.
-                cv.rangeStart = cv.viewAltitude - cv.fovDegrees / 2;
-                cv.rangeStart -= cv.rangeStart % cv.gridStep;
+                rangeStart = viewAltitude - fovDegrees / 2;
+                rangeStart -= rangeStart % gridStep;
 
                 // Horizontal mode draws no circles below the horizon. Equatorial mode stops one
                 // step above the south pole.
-                if (horizontalMode && cv.rangeStart < 0) {
-                    cv.rangeStart = 0;
-                } else if (!horizontalMode && cv.rangeStart < -90 + cv.gridStep) {
-                    cv.rangeStart = -90 + cv.gridStep;
+                if (horizontalMode && rangeStart < 0) {
+                    rangeStart = 0;
+                } else if (!horizontalMode && rangeStart < -90 + gridStep) {
+                    rangeStart = -90 + gridStep;
                 }
 
-                cv.rangeEnd = cv.viewAltitude + cv.fovDegrees / 2;
+                rangeEnd = viewAltitude + fovDegrees / 2;
                 // Rounded to the next grid multiple past the view edge, then capped at 90.
                 // Example: a view altitude of 30 with a 60-degree view gives 60 - 0 + 15 = 75. The
                 // loop stops before rangeEnd, so the 90 circle, which is a single point, is never
                 // drawn.
-                cv.rangeEnd = cv.rangeEnd - cv.rangeEnd % cv.gridStep + cv.gridStep;
+                rangeEnd = rangeEnd - rangeEnd % gridStep + gridStep;
 
-                if (cv.rangeEnd > 90) {
-                    cv.rangeEnd = 90;
+                if (rangeEnd > 90) {
+                    rangeEnd = 90;
                 }
 
                 // An empty cache, as on the first paint, forces every factor to be computed.
-                if (cv.horizonPoints.size() == 0) {
+                if (horizonPoints.size() == 0) {
                     reuse = false;
                 }
 
                 // Altitude circles; the projection factor of each circle is cached while only the azimuth changes
-                for (int i = cv.rangeStart; i < cv.rangeEnd; i += cv.gridStep) {
+                for (int i = rangeStart; i < rangeEnd; i += gridStep) {
                     // Same edge-on case inside the grid. It is not added to the cache, which keeps
                     // the read order intact.
-                    if (i == 0 && cv.viewAltitude == 0) {
-                        gfx.setColor(horizonColor);
-                        gfx.drawLine(-cv.halfWidth, 0, cv.halfWidth, 0);
-                        gfx.setColor(lineColor);
+                    if (i == 0 && viewAltitude == 0) {
+                        g.setColor(horizonColor);
+                        g.drawLine(-halfWidth, 0, halfWidth, 0);
+                        g.setColor(lineColor);
                     } else {
                         FixedDecimal s;
 
@@ -502,7 +467,7 @@ public final class StarMapCanvas extends Canvas {
                         // valid only while viewAltitude, fovDegrees and gridStep stay as they were
                         // when it was filled.
                         if (reuse) {
-                            s = (FixedDecimal) cv.horizonPoints.elementAt(drawCount++);
+                            s = (FixedDecimal) horizonPoints.elementAt(drawCount++);
                         } else {
                             // Projection factor of the altitude circle i seen from view altitude
                             // v: s = (sin i + sin v) / ((1 + sin i sin v)^2 - (cos i cos v)^2).
@@ -512,11 +477,11 @@ public final class StarMapCanvas extends Canvas {
                             // the radius is 353 px and the lowest point lands 103 px below the
                             // screen centre.
                             FixedDecimal numerator = Arithmetic.add(FixedTrig.sinTable(i),
-                                    FixedTrig.sinTable(cv.viewAltitude));
+                                    FixedTrig.sinTable(viewAltitude));
 
                             FixedDecimal sinProduct = FixedTrig.sinTable(i);
 
-                            FixedDecimal sinView = FixedTrig.sinTable(cv.viewAltitude);
+                            FixedDecimal sinView = FixedTrig.sinTable(viewAltitude);
 
                             FixedDecimal sinResult = Arithmetic.multiply(sinProduct, sinView);
 
@@ -526,7 +491,7 @@ public final class StarMapCanvas extends Canvas {
 
                             FixedDecimal cosA = FixedTrig.cosTable(i);
 
-                            FixedDecimal cosB = FixedTrig.cosTable(cv.viewAltitude);
+                            FixedDecimal cosB = FixedTrig.cosTable(viewAltitude);
 
                             FixedDecimal cosProd = Arithmetic.multiply(cosA, cosB);
 
@@ -536,70 +501,66 @@ public final class StarMapCanvas extends Canvas {
 
                             s = Arithmetic.divide(numerator, denominator);
 
-                            cv.horizonPoints.addElement(s);
+                            horizonPoints.addElement(s);
                         }
 
                         // A negative factor happens when i + viewAltitude < 0, which makes the
                         // numerator negative. That circle is drawn as a straight line at y =
                         // -fovScale*sin(d)/(1+cos(d)), where d = i - viewAltitude.
                         if (Arithmetic.isLessThan(s, Arithmetic.ZERO)) {
-                            FixedDecimal sinDiff = FixedTrig.sinTable(i - cv.viewAltitude);
-                            FixedDecimal cosShift = FixedTrig.cosTable(i - cv.viewAltitude);
+                            FixedDecimal sinDiff = FixedTrig.sinTable(i - viewAltitude);
+                            FixedDecimal cosShift = FixedTrig.cosTable(i - viewAltitude);
                             FixedDecimal horizonDist = Arithmetic.divide(sinDiff, Arithmetic.add(Arithmetic.ONE, cosShift));
 
-                            int horizon = (int) -Arithmetic.scale(cv.fovScale, horizonDist).wholePart();
-                            gfx.drawLine(-cv.halfWidth, horizon, cv.halfWidth, horizon);
+                            int horizon = (int) -Arithmetic.scale(fovScale, horizonDist).wholePart();
+                            g.drawLine(-halfWidth, horizon, halfWidth, horizon);
 
                             if (i != 0) {
-                                cv.labelPainter.drawText(gfx, Integer.toString(i), 1, horizon - 10, Graphics.TOP | Graphics.LEFT);
+                                labelPainter.drawText(g, Integer.toString(i), 1, horizon - 10, Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            int elevation = (int) Arithmetic.scale(cv.fovScale, Arithmetic.multiply(FixedTrig.cosTable(cv.viewAltitude), s)).wholePart();
-                            int width = (int) Arithmetic.abs(Arithmetic.scale(cv.fovScale, Arithmetic.multiply(FixedTrig.cosTable(i), s))).wholePart();
+                            int elevation = (int) Arithmetic.scale(fovScale, Arithmetic.multiply(FixedTrig.cosTable(viewAltitude), s)).wholePart();
+                            int width = (int) Arithmetic.abs(Arithmetic.scale(fovScale, Arithmetic.multiply(FixedTrig.cosTable(i), s))).wholePart();
 
                             if (i == 0) {
-                                gfx.setColor(horizonColor);
+                                g.setColor(horizonColor);
                             }
 
-                            gfx.drawArc(-width, -elevation - width, width << 1, width << 1, 0, 360);
+                            g.drawArc(-width, -elevation - width, width << 1, width << 1, 0, 360);
 
                             if (i == 0) {
-                                gfx.setColor(lineColor);
+                                g.setColor(lineColor);
                             }
 
                             // The label goes at the circle's lower edge, or at its upper edge when
                             // the circle lies below the antipodal line.
-                            if (i + cv.viewAltitude >= 0) {
+                            if (i + viewAltitude >= 0) {
                                 if (i != 0) {
-                                    cv.labelPainter.drawText(gfx, Integer.toString(i), 1,
+                                    labelPainter.drawText(g, Integer.toString(i), 1,
                                             -elevation + width - 10, Graphics.TOP | Graphics.LEFT);
                                 }
                             } else if (i != 0) {
-                                cv.labelPainter.drawText(gfx, Integer.toString(i), 1,
+                                labelPainter.drawText(g, Integer.toString(i), 1,
                                         -elevation - width - 10, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
                 }
-                Graphics gfx2 = g2;
-
-                StarMapCanvas cv2 = canvas2;
-
-                gfx2.setColor(lineColor);
-                cv2.labelPainter.setFrame(MonoTextRenderer.phase);
+                g.setColor(lineColor);
+                labelPainter.setFrame(MonoTextRenderer.gridFrame);
 
                 // At altitude ±90 the meridians radiate from the centre. Each line is drawn
                 // through the centre in both directions, so 0..179 covers all 360 degrees. The
                 // length max(width,height) in 16.16 reaches past every screen edge. A grid step of
                 // 5 still uses 10-degree spokes.
-                if (cv2.viewAltitude == 90 || cv2.viewAltitude == -90) {
+                if (viewAltitude == 90 || viewAltitude == -90) {
                     // Looking straight up or down: azimuth lines become radial spokes
-                    int alt = Math.max(cv2.width, cv2.height) << 16;
+                    int alt = Math.max(width, height) << 16;
                     int degrees;
 
-                    if (cv2.gridStep == 30) {
+                    if (gridStep == 30) {
                         degrees = 30;
-                    } else if (cv2.gridStep == 15) {
+                    } else if (gridStep == 15) {
                         degrees = 15;
                     } else {
                         degrees = 10;
@@ -609,26 +570,26 @@ public final class StarMapCanvas extends Canvas {
                         int screenX = FixedTrig2.multiply(FixedTrig2.cosDegrees(i), alt) >> 16;
                         int screenY = FixedTrig2.multiply(FixedTrig2.sinDegrees(i), alt) >> 16;
 
-                        gfx2.drawLine(screenX, screenY, -screenX, -screenY);
+                        g.drawLine(screenX, screenY, -screenX, -screenY);
                     }
 
-                    gfx2.setColor(bgColor);
+                    g.setColor(bgColor);
 
                     int radiusTemp;
-                    if (cv2.viewAltitude == 90) {
+                    if (viewAltitude == 90) {
                         // The shift binds looser than +, so this is (360 - viewAzimuth) << 16.
                         // Once toScreen adds viewAzimuth, the point sits on the central meridian,
                         // and |y| is the screen radius of the first circle off the pole.
-                        radiusTemp = Math.abs(cv2.toScreen(-cv2.viewAzimuth + 360 << 16, 90 - cv2.gridStep << 16).y);
+                        radiusTemp = Math.abs(toScreen(-viewAzimuth + 360 << 16, 90 - gridStep << 16).y);
                     } else {
-                        radiusTemp = Math.abs(cv2.toScreen(-cv2.viewAzimuth + 360 << 16, -90 + cv2.gridStep << 16).y);
+                        radiusTemp = Math.abs(toScreen(-viewAzimuth + 360 << 16, -90 + gridStep << 16).y);
                     }
                     System.out.println("R=" + radiusTemp);
                     // Fills a background disc, inset 2 px, over the pole so the spokes stop at the
                     // first altitude circle.
-                    gfx2.fillArc(-radiusTemp + 2, -radiusTemp + 2, radiusTemp * 2 - 4, radiusTemp * 2 - 4, 0, 360);
+                    g.fillArc(-radiusTemp + 2, -radiusTemp + 2, radiusTemp * 2 - 4, radiusTemp * 2 - 4, 0, 360);
 
-                    gfx2.setColor(lineColor);
+                    g.setColor(lineColor);
                 } else {
                     int altLoop = 0;
 
@@ -639,19 +600,19 @@ public final class StarMapCanvas extends Canvas {
                     // Meridians start one step below the lowest circle so they reach the bottom
                     // edge. They use the same clamps as the circles and end one step short of the
                     // pole, where they would all converge.
-                    int startAlt = cv2.rangeStart - cv2.gridStep;
+                    int startAlt = rangeStart - gridStep;
 
                     if (horizontalMode && startAlt < 0) {
                         startAlt = 0;
-                    } else if (!horizontalMode && startAlt < -90 + cv2.gridStep) {
-                        startAlt = -90 + cv2.gridStep;
+                    } else if (!horizontalMode && startAlt < -90 + gridStep) {
+                        startAlt = -90 + gridStep;
                     }
 
                     int endAlt;
-                    if (cv2.rangeEnd > 90 - cv2.gridStep) {
-                        endAlt = 90 - cv2.gridStep;
+                    if (rangeEnd > 90 - gridStep) {
+                        endAlt = 90 - gridStep;
                     } else {
-                        endAlt = cv2.rangeEnd;
+                        endAlt = rangeEnd;
                     }
 
                     int azStep = 0;
@@ -659,131 +620,127 @@ public final class StarMapCanvas extends Canvas {
                         altLoop = startAlt;
 
                         while (altLoop <= endAlt) {
-                            ptCurrent = cv2.toScreen(azStep << 16, altLoop << 16);
+                            ptCurrent = toScreen(azStep << 16, altLoop << 16);
 
                             if (altLoop != startAlt) {
-                                gfx2.drawLine(ptLast.x, ptLast.y, ptCurrent.x, ptCurrent.y);
+                                g.drawLine(ptLast.x, ptLast.y, ptCurrent.x, ptCurrent.y);
                             }
 
 
                             // In horizontal mode each meridian is labelled at its first point
                             // above the bottom edge. In equatorial mode it is labelled where it
                             // crosses altitude 0. The text sits 12 px below that point.
-                            if ((horizontalMode && isFirst && ptCurrent.y < cv2.halfHeight) ||
+                            if ((horizontalMode && isFirst && ptCurrent.y < halfHeight) ||
                                     (!horizontalMode && altLoop == 0)) {
                                 isFirst = false;
-                                cv2.labelPainter.drawText(gfx2, Integer.toString(azStep), ptCurrent.x,
+                                labelPainter.drawText(g, Integer.toString(azStep), ptCurrent.x,
                                         ptCurrent.y + 12, Graphics.BOTTOM | Graphics.HCENTER);
                             }
 
                             ptLast = ptCurrent;
 
-                            altLoop += cv2.gridStep;
+                            altLoop += gridStep;
                         }
 
-                        azStep += cv2.gridStep;
+                        azStep += gridStep;
                         isFirst = true;
                     }
                 }
 
-                // Compass label for the canvas convention: 0 is N, -90 is E, 90 is W and 180 is S.
+                // Compass label for the this convention: 0 is N, -90 is E, 90 is W and 180 is S.
                 // Other views show -viewAzimuth mod 360, so -30 shows 30 and 30 shows 330.
-                g2.setColor(compassColor);
+                g.setColor(compassColor);
 
                 if (horizontalMode) {
-                    if (canvas2.viewAzimuth == 90) {
-                        g2.drawString("W", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == 180) {
-                        g2.drawString("S", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == -90) {
-                        g2.drawString("E", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == 0) {
-                        g2.drawString("N", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == 45) {
-                        g2.drawString("NW", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == 135) {
-                        g2.drawString("SW", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == -45) {
-                        g2.drawString("NE", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (canvas2.viewAzimuth == -135) {
-                        g2.drawString("SE", 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    if (viewAzimuth == 90) {
+                        g.drawString("W", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 180) {
+                        g.drawString("S", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -90) {
+                        g.drawString("E", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 0) {
+                        g.drawString("N", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 45) {
+                        g.drawString("NW", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 135) {
+                        g.drawString("SW", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -45) {
+                        g.drawString("NE", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -135) {
+                        g.drawString("SE", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     } else {
                         int hr = 0;
 
-                        if (canvas2.viewAzimuth < 0) {
-                            hr = -canvas2.viewAzimuth;
+                        if (viewAzimuth < 0) {
+                            hr = -viewAzimuth;
                         } else {
-                            hr = -canvas2.viewAzimuth + 360;
+                            hr = -viewAzimuth + 360;
                         }
 
-                        g2.drawString(Integer.toString(hr), 0, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                        g.drawString(Integer.toString(hr), 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                 }
             } else {
-                Graphics gfx3 = g2;
-
-                StarMapCanvas cv3 = canvas2;
-
                 int unusedA = 0;
                 int unusedB = 0;
                 int unusedC = 0;
 
-                gfx3.setColor(compassColor);
+                g.setColor(compassColor);
 
                 if (horizontalMode) {
-                    if (cv3.viewAzimuth == 90) {
-                        gfx3.drawString("W", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == 180) {
-                        gfx3.drawString("S", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == -90) {
-                        gfx3.drawString("E", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == 0) {
-                        gfx3.drawString("N", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == 45) {
-                        gfx3.drawString("NW", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == 135) {
-                        gfx3.drawString("SW", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == -45) {
-                        gfx3.drawString("NE", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
-                    } else if (cv3.viewAzimuth == -135) {
-                        gfx3.drawString("SE", 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    if (viewAzimuth == 90) {
+                        g.drawString("W", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 180) {
+                        g.drawString("S", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -90) {
+                        g.drawString("E", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 0) {
+                        g.drawString("N", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 45) {
+                        g.drawString("NW", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == 135) {
+                        g.drawString("SW", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -45) {
+                        g.drawString("NE", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    } else if (viewAzimuth == -135) {
+                        g.drawString("SE", 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     } else {
                         int hr = 0;
 
-                        if (cv3.viewAzimuth < 0) {
-                            hr = -cv3.viewAzimuth;
+                        if (viewAzimuth < 0) {
+                            hr = -viewAzimuth;
                         } else {
-                            hr = -cv3.viewAzimuth + 360;
+                            hr = -viewAzimuth + 360;
                         }
 
-                        gfx3.drawString(Integer.toString(hr), 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                        g.drawString(Integer.toString(hr), 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                 } else {
                     // Equatorial mode always shows the numeric value.
                     int hr = 0;
 
-                    if (cv3.viewAzimuth < 0) {
-                        hr = -cv3.viewAzimuth;
+                    if (viewAzimuth < 0) {
+                        hr = -viewAzimuth;
                     } else {
-                        hr = -cv3.viewAzimuth + 360;
+                        hr = -viewAzimuth + 360;
                     }
 
-                    gfx3.drawString(Integer.toString(hr), 0, cv3.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    g.drawString(Integer.toString(hr), 0, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                 }
 
                 // Seen edge-on, the horizon is a straight line, drawn 2 px thick.
-                if (cv3.viewAltitude == 0) {
-                    gfx3.setColor(horizonColor);
-                    gfx3.drawLine(-cv3.halfWidth, 0, cv3.halfWidth, 0);
-                    gfx3.drawLine(-cv3.halfWidth, 1, cv3.halfWidth, 1);
+                if (viewAltitude == 0) {
+                    g.setColor(horizonColor);
+                    g.drawLine(-halfWidth, 0, halfWidth, 0);
+                    g.drawLine(-halfWidth, 1, halfWidth, 1);
                 } else {
                     // Projection factor of the horizon (altitude 0)
                     FixedDecimal numerator = Arithmetic.add(FixedTrig.sinTable(0),
-                            FixedTrig.sinTable(cv3.viewAltitude));
+                            FixedTrig.sinTable(viewAltitude));
 
                     FixedDecimal sinZero = FixedTrig.sinTable(0);
 
-                    FixedDecimal sinView = FixedTrig.sinTable(cv3.viewAltitude);
+                    FixedDecimal sinView = FixedTrig.sinTable(viewAltitude);
 
                     FixedDecimal sinProduct = Arithmetic.multiply(sinZero, sinView);
 
@@ -793,7 +750,7 @@ public final class StarMapCanvas extends Canvas {
 
                     FixedDecimal cosZero = FixedTrig.cosTable(0);
 
-                    FixedDecimal cosView = FixedTrig.cosTable(cv3.viewAltitude);
+                    FixedDecimal cosView = FixedTrig.cosTable(viewAltitude);
 
                     FixedDecimal cosProduct = Arithmetic.multiply(cosZero, cosView);
 
@@ -803,11 +760,11 @@ public final class StarMapCanvas extends Canvas {
 
                     // Projection factor of the zenith (altitude 90)
                     numerator = Arithmetic.add(FixedTrig.sinTable(90),
-                            FixedTrig.sinTable(cv3.viewAltitude));
+                            FixedTrig.sinTable(viewAltitude));
 
                     FixedDecimal sinNine = FixedTrig.sinTable(90);
 
-                    FixedDecimal sinView2 = FixedTrig.sinTable(cv3.viewAltitude);
+                    FixedDecimal sinView2 = FixedTrig.sinTable(viewAltitude);
 
                     FixedDecimal sinProduct2 = Arithmetic.multiply(sinNine, sinView2);
 
@@ -817,7 +774,7 @@ public final class StarMapCanvas extends Canvas {
 
                     FixedDecimal cosNine = FixedTrig.cosTable(90);
 
-                    FixedDecimal cosView2 = FixedTrig.cosTable(cv3.viewAltitude);
+                    FixedDecimal cosView2 = FixedTrig.cosTable(viewAltitude);
 
                     FixedDecimal cosProduct2 = Arithmetic.multiply(cosNine, cosView2);
 
@@ -830,40 +787,36 @@ public final class StarMapCanvas extends Canvas {
                     // nothing is drawn. In horizontal mode a second arc 1 px wider thickens the
                     // line.
                     if (!Arithmetic.isLessThan(sPoint, Arithmetic.ZERO)) {
-                        int r2 = (int) Arithmetic.scale(cv3.fovScale, Arithmetic.multiply(FixedTrig.cosTable(cv3.viewAltitude), sPoint)).wholePart();
-                        int r3 = (int) Arithmetic.abs(Arithmetic.scale(cv3.fovScale, Arithmetic.multiply(FixedTrig.cosTable(0), sPoint))).wholePart();
+                        int r2 = (int) Arithmetic.scale(fovScale, Arithmetic.multiply(FixedTrig.cosTable(viewAltitude), sPoint)).wholePart();
+                        int r3 = (int) Arithmetic.abs(Arithmetic.scale(fovScale, Arithmetic.multiply(FixedTrig.cosTable(0), sPoint))).wholePart();
 
-                        gfx3.setColor(horizonColor);
-                        gfx3.drawArc(-r3, -r2 - r3, r3 << 1, r3 << 1, 0, 360);
+                        g.setColor(horizonColor);
+                        g.drawArc(-r3, -r2 - r3, r3 << 1, r3 << 1, 0, 360);
                         if (horizontalMode) {
-                            gfx3.drawArc(-r3, -r2 - r3, (r3 << 1) + 1, (r3 << 1) + 1, 0, 360);
+                            g.drawArc(-r3, -r2 - r3, (r3 << 1) + 1, (r3 << 1) + 1, 0, 360);
                         }
                     }
 
                     if (horizontalMode) {
-                        int yPos = -(int) Arithmetic.scale(cv3.fovScale, Arithmetic.multiply(FixedTrig.cosTable(cv3.viewAltitude), pPoint)).wholePart();
-                        gfx3.setColor(zenithColor);
-                        cv3.labelPainter.setFrame(3);
-                        gfx3.drawLine(-4, yPos, 4, yPos);
-                        gfx3.drawLine(0, yPos - 4, 0, yPos + 4);
-                        cv3.labelPainter.drawText(gfx3, "Zenith", 0, yPos, Graphics.BOTTOM | Graphics.RIGHT);
+                        int yPos = -(int) Arithmetic.scale(fovScale, Arithmetic.multiply(FixedTrig.cosTable(viewAltitude), pPoint)).wholePart();
+                        g.setColor(zenithColor);
+                        labelPainter.setFrame(3);
+                        g.drawLine(-4, yPos, 4, yPos);
+                        g.drawLine(0, yPos - 4, 0, yPos + 4);
+                        labelPainter.drawText(g, "Zenith", 0, yPos, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                 }
             }
 
-            if (gridVisible && showConstelLines) {
-                canvas2.drawConstelLines(g2);
+            if (constelLinesEnabled && showConstelLines) {
+                drawConstelLines(g);
             }
 
             if (showConstelNames) {
-                canvas2.drawConstelNames(g2);
+                drawConstelNames(g);
             }
 
-            canvas2.drawStars(g2);
-
-            Graphics g3 = g2;
-
-            StarMapCanvas canvas3 = canvas2;
+            drawStars(g);
 
             // Equatorial mode projects the parsed right ascension and declination directly.
             // Horizontal mode uses the precomputed azimuth and altitude, and only while the body
@@ -871,12 +824,12 @@ public final class StarMapCanvas extends Canvas {
             if (!horizontalMode) {
                 int x = FixedTrig2.parseFixed(starData.sun.rightAscensionRaw.toString());
                 int y = FixedTrig2.parseFixed(starData.sun.declinationRaw.toString());
-                canvas3.drawNamedBody(planetNames[0], x, y, sunColor, 12, g3);
+                drawNamedBody(planetNames[0], x, y, sunColor, 12, g);
 
             } else if (starData.sun.visibleNow) {
-                canvas3.drawNamedBody(planetNames[0], starData.sun.azimuth, starData.sun.altitude,
+                drawNamedBody(planetNames[0], starData.sun.azimuth, starData.sun.altitude,
 
-                        sunColor, 12, g3);
+                        sunColor, 12, g);
 
             }
 
@@ -886,93 +839,90 @@ public final class StarMapCanvas extends Canvas {
                 if (showPlanetLabels) {
                     // Planets are drawn only after planetsReady is set. Until then paint starts a
                     // ScreenUpdater, below.
-                    if (canvas2.planetsReady) {
+                    if (planetsReady) {
 
-                        Graphics g4 = g2;
-
-                        StarMapCanvas canvas4 = canvas2;
                         if (!horizontalMode) {
 
                             int x = FixedTrig2.parseFixed(starData.moon.rightAscensionRaw.toString());
                             int y = FixedTrig2.parseFixed(starData.moon.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[1], x, y, moonColor, 10, g4);
+                            drawNamedBody(planetNames[1], x, y, moonColor, 10, g);
 
                             x = FixedTrig2.parseFixed(starData.mercury.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.mercury.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[2], x, y, mercuryColor, 7, g4);
+                            drawNamedBody(planetNames[2], x, y, mercuryColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.venus.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.venus.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[3], x, y, venusColor, 7, g4);
+                            drawNamedBody(planetNames[3], x, y, venusColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.mars.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.mars.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[4], x, y, marsColor, 7, g4);
+                            drawNamedBody(planetNames[4], x, y, marsColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.jupiter.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.jupiter.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[5], x, y, jupiterColor, 7, g4);
+                            drawNamedBody(planetNames[5], x, y, jupiterColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.saturn.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.saturn.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[6], x, y, saturnColor, 7, g4);
+                            drawNamedBody(planetNames[6], x, y, saturnColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.uranus.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.uranus.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[7], x, y, uranusColor, 7, g4);
+                            drawNamedBody(planetNames[7], x, y, uranusColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.neptune.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.neptune.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[8], x, y, neptuneColor, 7, g4);
+                            drawNamedBody(planetNames[8], x, y, neptuneColor, 7, g);
 
                             x = FixedTrig2.parseFixed(starData.pluto.rightAscensionRaw.toString());
                             y = FixedTrig2.parseFixed(starData.pluto.declinationRaw.toString());
-                            canvas4.drawNamedBody(planetNames[9], x, y, plutoColor, 7, g4);
+                            drawNamedBody(planetNames[9], x, y, plutoColor, 7, g);
                         } else {
 
                             if (starData.moon.visibleNow) {
 
-                                canvas4.drawNamedBody(planetNames[1], starData.moon.azimuth, starData.moon.altitude, moonColor, 10, g4);
+                                drawNamedBody(planetNames[1], starData.moon.azimuth, starData.moon.altitude, moonColor, 10, g);
 
                             }
 
                             if (starData.mercury.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[2], starData.mercury.azimuth,
+                                drawNamedBody(planetNames[2], starData.mercury.azimuth,
 
-                                        starData.mercury.altitude, mercuryColor, 7, g4);
+                                        starData.mercury.altitude, mercuryColor, 7, g);
 
                             }
                             if (starData.venus.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[3], starData.venus.azimuth, starData.venus.altitude, venusColor, 7, g4);
+                                drawNamedBody(planetNames[3], starData.venus.azimuth, starData.venus.altitude, venusColor, 7, g);
 
                             }
 
                             if (starData.mars.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[4], starData.mars.azimuth, starData.mars.altitude, marsColor, 7, g4);
+                                drawNamedBody(planetNames[4], starData.mars.azimuth, starData.mars.altitude, marsColor, 7, g);
 
                             }
 
                             if (starData.jupiter.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[5], starData.jupiter.azimuth, starData.jupiter.altitude, jupiterColor, 7, g4);
+                                drawNamedBody(planetNames[5], starData.jupiter.azimuth, starData.jupiter.altitude, jupiterColor, 7, g);
 
                             }
 
                             if (starData.saturn.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[6], starData.saturn.azimuth, starData.saturn.altitude, saturnColor, 7, g4);
+                                drawNamedBody(planetNames[6], starData.saturn.azimuth, starData.saturn.altitude, saturnColor, 7, g);
 
                             }
 
                             if (starData.uranus.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[7], starData.uranus.azimuth, starData.uranus.altitude, uranusColor, 7, g4);
+                                drawNamedBody(planetNames[7], starData.uranus.azimuth, starData.uranus.altitude, uranusColor, 7, g);
 
                             }
 
                             if (starData.neptune.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[8], starData.neptune.azimuth, starData.neptune.altitude, neptuneColor, 7, g4);
+                                drawNamedBody(planetNames[8], starData.neptune.azimuth, starData.neptune.altitude, neptuneColor, 7, g);
 
                             }
                             if (starData.pluto.visibleNow) {
-                                canvas4.drawNamedBody(planetNames[9], starData.pluto.azimuth, starData.pluto.altitude, plutoColor, 7, g4);
+                                drawNamedBody(planetNames[9], starData.pluto.azimuth, starData.pluto.altitude, plutoColor, 7, g);
 
                             }
                         }
@@ -982,66 +932,66 @@ public final class StarMapCanvas extends Canvas {
 
             }
 
-            if (horizonVisible && showMessier) {
-                canvas2.drawMessier(g2);
+            if (messierEnabled && showMessier) {
+                drawMessier(g);
 
             }
 
             if (showInfo) {
-                canvas2.labelPainter.setFrame(MonoTextRenderer.state);
+                labelPainter.setFrame(MonoTextRenderer.infoFrame);
                 String magValue = Integer.toString(magIndex / 2);
                 if (magIndex % 2 == 1) {
                     magValue = magValue + ".5";
                 }
 
-                canvas2.labelPainter.drawText(g2, "Mag:" + magValue + "(" + starCounts[magIndex] + ")", -canvas2.halfWidth, -canvas2.halfHeight, Graphics.TOP | Graphics.LEFT);
+                labelPainter.drawText(g, "Mag:" + magValue + "(" + starCounts[magIndex] + ")", -halfWidth, -halfHeight, Graphics.TOP | Graphics.LEFT);
 
-                canvas2.labelPainter.drawText(g2, dateText, canvas2.halfWidth, -canvas2.halfHeight, Graphics.TOP | Graphics.RIGHT);
+                labelPainter.drawText(g, dateText, halfWidth, -halfHeight, Graphics.TOP | Graphics.RIGHT);
 
-                canvas2.labelPainter.drawText(g2, timeText, canvas2.halfWidth, -canvas2.halfHeight + 10, Graphics.TOP | Graphics.RIGHT);
+                labelPainter.drawText(g, timeText, halfWidth, -halfHeight + 10, Graphics.TOP | Graphics.RIGHT);
 
-                canvas2.labelPainter.drawText(g2, "FOV:" + canvas2.fovDegrees + " deg", -canvas2.halfWidth, canvas2.halfHeight, Graphics.BOTTOM | Graphics.LEFT);
+                labelPainter.drawText(g, "FOV:" + fovDegrees + " deg", -halfWidth, halfHeight, Graphics.BOTTOM | Graphics.LEFT);
 
                 if (horizontalMode) {
-                    canvas2.labelPainter.drawText(g2, SettingsForm.locationField.getString(), canvas2.halfWidth, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    labelPainter.drawText(g, SettingsForm.locationField.getString(), halfWidth, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                 } else {
-                    canvas2.labelPainter.drawText(g2, modeLabel, canvas2.halfWidth, canvas2.halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    labelPainter.drawText(g, modeLabel, halfWidth, halfHeight, Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
 
             // screenUpdating is set before the thread starts, so repaints during its run start no
             // second updater. initialize clears the flag again.
-            if (!canvas2.screenUpdating && !canvas2.planetsReady) {
+            if (!screenUpdating && !planetsReady) {
 
-                canvas2.screenUpdating = true;
-                ScreenUpdater screenUpdater = new ScreenUpdater(canvas2);
+                screenUpdating = true;
+                ScreenUpdater screenUpdater = new ScreenUpdater(this);
                 screenUpdater.start();
             }
         }
 
         // The status bar covers the bottom 15 px. showStatusMessage repaints only that strip.
         if (statusVisible) {
-            graphics.setColor(bgColor);
-            graphics.fillRect(-halfWidth, halfHeight - 15, width, 15);
-            graphics.setColor(textColor);
-            graphics.drawString(statusText, 0, halfHeight, Graphics.BOTTOM | Graphics.HCENTER);
+            g.setColor(bgColor);
+            g.fillRect(-halfWidth, halfHeight - 15, width, 15);
+            g.setColor(textColor);
+            g.drawString(statusText, 0, halfHeight, Graphics.BOTTOM | Graphics.HCENTER);
         }
 
         // The menu and help overlays are drawn with a top-left origin. The centred origin and clip
         // are restored afterwards.
-        graphics.translate(-halfWidth, -halfHeight);
-        graphics.setClip(0, 0, width, height);
+        g.translate(-halfWidth, -halfHeight);
+        g.setClip(0, 0, width, height);
 
         if (showingMenu) {
-            DrawHelper.drawListMenu(graphics, menuList);
+            DrawHelper.drawListMenu(g, menuList);
         }
 
         if (showingHelp) {
-            DrawHelper.drawScrollText(graphics, helpText);
+            DrawHelper.drawScrollText(g, helpText);
         }
 
-        graphics.translate(halfWidth, halfHeight);
-        graphics.setClip(-halfWidth, -halfHeight, width, height);
+        g.translate(halfWidth, halfHeight);
+        g.setClip(-halfWidth, -halfHeight, width, height);
     }
 
     void setStatus(String status) {
@@ -1236,7 +1186,7 @@ public final class StarMapCanvas extends Canvas {
         g.drawLine(screenPoint.x - 2, screenPoint.y, screenPoint.x + 2, screenPoint.y);
         g.drawLine(screenPoint.x, screenPoint.y - 2, screenPoint.x, screenPoint.y + 2);
         g.setColor(planetLabelColor);
-        labelPainter.setFrame(MonoTextRenderer.level);
+        labelPainter.setFrame(MonoTextRenderer.labelFrame);
         labelPainter.drawText(g, text, screenPoint.x + 1, screenPoint.y + 1, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -1249,8 +1199,7 @@ public final class StarMapCanvas extends Canvas {
     }
 
     private ScreenPoint drawNamedBody(String label, int ra, int dec, int color, int radius, Graphics graphics) {
-        ScreenPoint dot;
-        return dot = drawNamedDot(label, ra, dec, color, radius, graphics);
+        return drawNamedDot(label, ra, dec, color, radius, graphics);
     }
 
 
@@ -1417,13 +1366,11 @@ public final class StarMapCanvas extends Canvas {
                     // runs.
                     String selectedItem = this.menuList.getString(this.menuList.getSelectedIndex());
 
-                    StarMapCanvas canvas = this;
-
-                    canvas.showingMenu = false;
+                    showingMenu = false;
 
                     if (selectedItem.equals("Help")) {
-                        canvas.helpText = "[DirectionKeys]:Navigate\n[1]:Zoom Out\n[3]:Zoom In\n[*]:Decrease Stars\n[#]:Increase Stars\n[FIRE]:Displays Menu\n---------------\n[Normal Mode]\n[2]:Toggle Constel. Name\n[4]:Toggle Planets\n[5]:Toggle Constel. Figure\n[6]:Toggle Messier Obj\n[7]:Toggle On-Screen Info\n[8]:Toggle Grid Line\n[9]:Toggle Star Name\n[Time Mode]\n[2]:Inc. Time Interval\n[5]:Dec. Time Interval\n[6]:Inc. Time Unit\n[4]:Dec. Time Unit\n[9]:Step Time Forward\n[7]:Step Time Backward\n[8]:Switch Update Settings\n[0]:Switch to NOW\n";
-                        canvas.showingHelp = true;
+                        helpText = "[DirectionKeys]:Navigate\n[1]:Zoom Out\n[3]:Zoom In\n[*]:Decrease Stars\n[#]:Increase Stars\n[FIRE]:Displays Menu\n---------------\n[Normal Mode]\n[2]:Toggle Constel. Name\n[4]:Toggle Planets\n[5]:Toggle Constel. Figure\n[6]:Toggle Messier Obj\n[7]:Toggle On-Screen Info\n[8]:Toggle Grid Line\n[9]:Toggle Star Name\n[Time Mode]\n[2]:Inc. Time Interval\n[5]:Dec. Time Interval\n[6]:Inc. Time Unit\n[4]:Dec. Time Unit\n[9]:Step Time Forward\n[7]:Step Time Backward\n[8]:Switch Update Settings\n[0]:Switch to NOW\n";
+                        showingHelp = true;
                     } else if (selectedItem.equals("Search")) {
                         ScreenManager.instance.showScreen(10, null);
                     } else if (selectedItem.equals("Planet Information")) {
@@ -1431,15 +1378,15 @@ public final class StarMapCanvas extends Canvas {
                     } else if (selectedItem.equals("Messier Objects")) {
                         ScreenManager.instance.showScreen(17, null);
                     } else if (selectedItem.equals("Cancel")) {
-                        canvas.showingMenu = false;
-                        canvas.repaint();
+                        showingMenu = false;
+                        repaint();
                     } else if (selectedItem.equals("Back")) {
                         ScreenManager.instance.goBack();
                     } else if (selectedItem.equals("Update Screen")) {
                         // Sets the clock to now before starting the reset thread, so the thread
                         // works with the current time.
-                        canvas.updateTime(true);
-                        canvas.requestUpdate(true);
+                        updateTime(true);
+                        requestUpdate(true);
                     }
 
                     this.repaint();
@@ -1572,7 +1519,7 @@ public final class StarMapCanvas extends Canvas {
 
     private void drawConstelNames(Graphics g) {
         g.setColor(constelNameColor);
-        labelPainter.setFrame(MonoTextRenderer.phase);
+        labelPainter.setFrame(MonoTextRenderer.gridFrame);
 
         String s = null;
 
@@ -1920,8 +1867,8 @@ public final class StarMapCanvas extends Canvas {
         return data;
     }
 
-    static boolean isGridVisible() {
-        return gridVisible;
+    static boolean isConstelLinesEnabled() {
+        return constelLinesEnabled;
     }
 
     static boolean isConstelLinesLoaded(StarMapCanvas canvas) {
@@ -1932,8 +1879,8 @@ public final class StarMapCanvas extends Canvas {
         return canvas.starsLoaded;
     }
 
-    static boolean isHorizonVisible() {
-        return horizonVisible;
+    static boolean isMessierEnabled() {
+        return messierEnabled;
     }
 
     static boolean isMessierLoaded(StarMapCanvas canvas) {
@@ -1949,8 +1896,8 @@ public final class StarMapCanvas extends Canvas {
         return renderer;
     }
 
-    static boolean isUpdateEnabled() {
-        return updateEnabled;
+    static boolean isRedTheme() {
+        return redTheme;
     }
 
     /**
