@@ -13,7 +13,7 @@ public class BrightStar {
 			"Avior", "Alkaid", "Sargas", "Menkalinan", "Atria", "Alhena", "Peacock", "", "Mirzam",
 			"Castor", "Alphard", "Hamal", "", "Polaris", "Nunki", "Diphda", "Alnitak" };
 	
-	public int raCopy;
+	public int ra;
 	public int x;
 	public int dec;
 	public int y;
@@ -21,11 +21,11 @@ public class BrightStar {
 	public boolean visible = true;
 
 	/**
-	 * raCopy and dec keep the RA and Dec the star was constructed with; x and y start as copies of
+	 * ra and dec keep the RA and Dec the star was constructed with; x and y start as copies of
 	 * them and later hold the computed azimuth and altitude. A new star starts visible.
 	 */
 	public BrightStar(int ra, int dec, int magnitude) {
-		this.raCopy = ra;
+		this.ra = ra;
 		this.x = ra;
 		this.dec = dec;
 		this.y = dec;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ColorTable {
     // Entries are kept in ascending order of their third value.
-    public static BrightStar[] palette = new BrightStar[] {
+    public static BrightStar[] stars = new BrightStar[] {
             new BrightStar(6637951, -1095506, -95682),
             new BrightStar(6290663, -3453471, -47185),
             new BrightStar(14019159, 1257144, -2621),

@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * Event label and range. initialStart and initialEnd keep the constructor values so edits to
- * startValue and endValue can be reverted. The description argument is not stored.
+ * A constellation: its name, abbreviation and label point (RA and Dec in 16.16 fixed-point
+ * degrees). azimuth and altitude start as copies of RA and Dec and later hold the horizontal
+ * position computed for them. The description argument is not stored.
  */
 public final class Event {
-   public String label;
+   public String name;
    public String abbreviation;
-   public int startValue;
-   public int endValue;
-   public int initialStart;
-   public int initialEnd;
-   public boolean enabled = true;
+   public int ra;
+   public int dec;
+   public int azimuth;
+   public int altitude;
+   public boolean visible = true;
 
-   public Event(String label, String abbreviation, int startValue, int endValue, String description) {
-      this.label = label;
+   public Event(String name, String abbreviation, int ra, int dec, String description) {
+      this.name = name;
       this.abbreviation = abbreviation;
-      this.initialStart = this.startValue = startValue;
-      this.initialEnd = this.endValue = endValue;
+      this.azimuth = this.ra = ra;
+      this.altitude = this.dec = dec;
    }
 }

@@ -3,24 +3,24 @@ package unnamed;
 public final class PlanetConfig extends MenuItem{
     //---- Fields------//
 
-    public int orderIndex;
-    public String label2;
+    public int type;
+    public String name;
 
     /**
-     * count fills both dec and y, and code fills both ra and x: the computed azimuth and altitude
+     * dec fills both dec and y, and ra fills both ra and x: the computed azimuth and altitude
      * start as copies of RA and Dec.
      */
-    public PlanetConfig(int indomain, int code, int count, int indiv, int orderind, String order, String name1, String source, String name2) {
-        dec = count;
-        y = count;
-        magnitude = indiv;
-        orderIndex = orderind;
-        size = order;
-        distance = name1;
-        ra = code;
-        x = code;
-        number = indomain;
-        constellation = source;
-        label2 = name2;
+    public PlanetConfig(int number, int ra, int dec, int magnitude, int type, String size, String distance, String constellation, String name) {
+        this.dec = dec;
+        y = dec;
+        this.magnitude = magnitude;
+        this.type = type;
+        this.size = size;
+        this.distance = distance;
+        this.ra = ra;
+        x = ra;
+        this.number = number;
+        this.constellation = constellation;
+        this.name = name;
     }
 }

@@ -1,28 +1,29 @@
 package unnamed;
 
 /**
- * A rectangle whose initial* copies keep the constructor edges after left, top, right and bottom
- * change. The no-argument form is all zeros.
+ * One constellation figure segment between two stars, RA and Dec in 16.16 fixed-point degrees.
+ * startX, startY, endX and endY start as copies of them and later hold the computed horizontal
+ * positions of its ends. The no-argument form is all zeros.
  */
 public final class RangeBox {
-   public boolean valid = true;
-   public int left;
-   public int right;
-   public int top;
-   public int bottom;
-   public int initialLeft;
-   public int initialRight;
-   public int initialTop;
-   public int initialBottom;
+   public boolean visible = true;
+   public int startX;
+   public int endX;
+   public int startY;
+   public int endY;
+   public int startRa;
+   public int endRa;
+   public int startDec;
+   public int endDec;
 
    public RangeBox() {
-      this.bottom = this.top = this.right = this.left = this.initialBottom = this.initialTop = this.initialRight = this.initialLeft = 0;
+      this.endY = this.startY = this.endX = this.startX = this.endDec = this.startDec = this.endRa = this.startRa = 0;
    }
 
-   public RangeBox(int left, int top, int right, int bottom) {
-      this.initialLeft = this.left = left;
-      this.initialTop = this.top = top;
-      this.initialRight = this.right = right;
-      this.initialBottom = this.bottom = bottom;
+   public RangeBox(int startRa, int startDec, int endRa, int endDec) {
+      this.startRa = this.startX = startRa;
+      this.startDec = this.startY = startDec;
+      this.endRa = this.endX = endRa;
+      this.endDec = this.endY = endDec;
    }
 }

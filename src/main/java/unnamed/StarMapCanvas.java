@@ -1495,8 +1495,8 @@ public final class StarMapCanvas extends Canvas {
 
     /**
      * Only horizontal mode precomputes positions. Equatorial mode projects right ascension and
-     * declination at draw time. x and y hold the converted pair that drawConstelNames later passes
-     * to toScreen, and an entry counts as visible when y is non-negative. In async mode progress
+     * declination at draw time. azimuth and altitude hold the converted pair that drawConstelNames
+     * later passes to toScreen, and an entry counts as visible when altitude is non-negative. In async mode progress
      * is reported every 8th entry and at the last one.
      */
     final void loadConstellations(boolean async) {
@@ -1510,10 +1510,10 @@ public final class StarMapCanvas extends Canvas {
                 setStatus("Load Constel: " + (i + 1) + "/" + ConstellationCatalog.constellations.length);
             }
 
-            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
-            ConstellationCatalog.constellations[i].enabled = (screenPoint.y >= 0);
-            ConstellationCatalog.constellations[i].initialStart = screenPoint.x;
-            ConstellationCatalog.constellations[i].initialEnd = screenPoint.y;
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationCatalog.constellations[i].ra, ConstellationCatalog.constellations[i].dec);
+            ConstellationCatalog.constellations[i].visible = (screenPoint.y >= 0);
+            ConstellationCatalog.constellations[i].azimuth = screenPoint.x;
+            ConstellationCatalog.constellations[i].altitude = screenPoint.y;
         }
     }
 
@@ -1526,17 +1526,17 @@ public final class StarMapCanvas extends Canvas {
         for (int i = ConstellationCatalog.constellations.length - 1; i >= 0; i--) {
 
             if (fullConstelNames) {
-                s = ConstellationCatalog.constellations[i].label;
+                s = ConstellationCatalog.constellations[i].name;
             } else {
                 s = ConstellationCatalog.constellations[i].abbreviation;
             }
 
-            if (!horizontalMode || ConstellationCatalog.constellations[i].enabled) {
+            if (!horizontalMode || ConstellationCatalog.constellations[i].visible) {
                 ScreenPoint screenPoint;
                 if (horizontalMode) {
-                    screenPoint = toScreen(ConstellationCatalog.constellations[i].initialStart, ConstellationCatalog.constellations[i].initialEnd);
+                    screenPoint = toScreen(ConstellationCatalog.constellations[i].azimuth, ConstellationCatalog.constellations[i].altitude);
                 } else {
-                    screenPoint = toScreen(ConstellationCatalog.constellations[i].startValue, ConstellationCatalog.constellations[i].endValue);
+                    screenPoint = toScreen(ConstellationCatalog.constellations[i].ra, ConstellationCatalog.constellations[i].dec);
                 }
                 labelPainter.drawText(g, s, screenPoint.x, screenPoint.y, Graphics.HCENTER | Graphics.VCENTER);
             }
@@ -1558,17 +1558,17 @@ public final class StarMapCanvas extends Canvas {
 
         for (int i = 0; i < ConstellationLines.lines.length; i++) {
 
-            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
-            ConstellationLines.lines[i].left = screenPoint.x;
-            ConstellationLines.lines[i].top = screenPoint.y;
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].startRa, ConstellationLines.lines[i].startDec);
+            ConstellationLines.lines[i].startX = screenPoint.x;
+            ConstellationLines.lines[i].startY = screenPoint.y;
 
-            screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
-            ConstellationLines.lines[i].right = screenPoint.x;
-            ConstellationLines.lines[i].bottom = screenPoint.y;
+            screenPoint = Astronomy.equatorialToHorizontal(ConstellationLines.lines[i].endRa, ConstellationLines.lines[i].endDec);
+            ConstellationLines.lines[i].endX = screenPoint.x;
+            ConstellationLines.lines[i].endY = screenPoint.y;
 
             // A line counts as visible when either end is above the horizon, so lines that cross
             // the horizon are still drawn.
-            ConstellationLines.lines[i].valid = (ConstellationLines.lines[i].top >= 0) || (ConstellationLines.lines[i].bottom >= 0);
+            ConstellationLines.lines[i].visible = (ConstellationLines.lines[i].startY >= 0) || (ConstellationLines.lines[i].endY >= 0);
 
             if (async && (i % 50 == 0 || i == ConstellationLines.lines.length - 1)) {
                 setStatus("Load ConstelLine: " + (i + 1) + "/" + ConstellationLines.lines.length);
@@ -1584,16 +1584,16 @@ public final class StarMapCanvas extends Canvas {
 
         for (int i = ConstellationLines.lines.length - 1; i >= 0; i--) {
 
-            if (!horizontalMode || ConstellationLines.lines[i].valid) {
+            if (!horizontalMode || ConstellationLines.lines[i].visible) {
                 ScreenPoint startPoint;
                 ScreenPoint endPoint;
 
                 if (horizontalMode) {
-                    startPoint = toScreen(ConstellationLines.lines[i].left, ConstellationLines.lines[i].top);
-                    endPoint = toScreen(ConstellationLines.lines[i].right, ConstellationLines.lines[i].bottom);
+                    startPoint = toScreen(ConstellationLines.lines[i].startX, ConstellationLines.lines[i].startY);
+                    endPoint = toScreen(ConstellationLines.lines[i].endX, ConstellationLines.lines[i].endY);
                 } else {
-                    startPoint = toScreen(ConstellationLines.lines[i].initialLeft, ConstellationLines.lines[i].initialTop);
-                    endPoint = toScreen(ConstellationLines.lines[i].initialRight, ConstellationLines.lines[i].initialBottom);
+                    startPoint = toScreen(ConstellationLines.lines[i].startRa, ConstellationLines.lines[i].startDec);
+                    endPoint = toScreen(ConstellationLines.lines[i].endRa, ConstellationLines.lines[i].endDec);
                 }
 
                 g.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
@@ -1665,16 +1665,16 @@ public final class StarMapCanvas extends Canvas {
             return;
         }
 
-        for (int i = 0; i < ColorTable.palette.length; i++) {
+        for (int i = 0; i < ColorTable.stars.length; i++) {
 
-            if (force && (i % 100 == 0 || i == ColorTable.palette.length - 1)) {
-                setStatus("Load Star:" + (i + 1) + "/" + ColorTable.palette.length);
+            if (force && (i % 100 == 0 || i == ColorTable.stars.length - 1)) {
+                setStatus("Load Star:" + (i + 1) + "/" + ColorTable.stars.length);
             }
 
-            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ColorTable.palette[i].raCopy, ColorTable.palette[i].dec);
-            ColorTable.palette[i].visible = (screenPoint.y >= 0);
-            ColorTable.palette[i].x = screenPoint.x;
-            ColorTable.palette[i].y = screenPoint.y;
+            ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(ColorTable.stars[i].ra, ColorTable.stars[i].dec);
+            ColorTable.stars[i].visible = (screenPoint.y >= 0);
+            ColorTable.stars[i].x = screenPoint.x;
+            ColorTable.stars[i].y = screenPoint.y;
         }
 
         if (extraStars) {
@@ -1687,7 +1687,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(LookupTable.entries[i].raCopy, LookupTable.entries[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(LookupTable.entries[i].ra, LookupTable.entries[i].dec);
                 LookupTable.entries[i].visible = (screenPoint.y >= 0);
                 LookupTable.entries[i].x = screenPoint.x;
                 LookupTable.entries[i].y = screenPoint.y;
@@ -1701,7 +1701,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(TripleTable.triples[i].raCopy, TripleTable.triples[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(TripleTable.triples[i].ra, TripleTable.triples[i].dec);
                 TripleTable.triples[i].visible = (screenPoint.y >= 0);
                 TripleTable.triples[i].x = screenPoint.x;
                 TripleTable.triples[i].y = screenPoint.y;
@@ -1715,7 +1715,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(DataTable.entries[i].raCopy, DataTable.entries[i].dec);
+                ScreenPoint screenPoint = Astronomy.equatorialToHorizontal(DataTable.entries[i].ra, DataTable.entries[i].dec);
                 DataTable.entries[i].visible = (screenPoint.y >= 0);
                 DataTable.entries[i].x = screenPoint.x;
                 DataTable.entries[i].y = screenPoint.y;
@@ -1732,7 +1732,7 @@ public final class StarMapCanvas extends Canvas {
      * BrightStar.starNames.
      */
     private void drawStars(Graphics g) {
-        BrightStar[] sharedStars = ColorTable.palette;
+        BrightStar[] sharedStars = ColorTable.stars;
 
         for (int i = 0; i < starCounts[magIndex] && i < sharedStars.length; i++) {
 
@@ -1743,7 +1743,7 @@ public final class StarMapCanvas extends Canvas {
                     screenX = sharedStars[i].x;
                     screenY = sharedStars[i].y;
                 } else {
-                    screenX = sharedStars[i].raCopy;
+                    screenX = sharedStars[i].ra;
                     screenY = sharedStars[i].dec;
                 }
 
@@ -1778,7 +1778,7 @@ public final class StarMapCanvas extends Canvas {
         // TripleTable and DataTable, whatever the count.
         if (magIndex > 10 && extraStars) {
             BrightStar[] lookupStars = LookupTable.entries;
-            int endIndex = starCounts[magIndex] - ColorTable.palette.length;
+            int endIndex = starCounts[magIndex] - ColorTable.stars.length;
 
             int i;
             for (i = 0; i < endIndex && i < lookupStars.length; i++) {
@@ -1789,7 +1789,7 @@ public final class StarMapCanvas extends Canvas {
                         screenX = lookupStars[i].x;
                         screenY = lookupStars[i].y;
                     } else {
-                        screenX = lookupStars[i].raCopy;
+                        screenX = lookupStars[i].ra;
                         screenY = lookupStars[i].dec;
                     }
 
@@ -1812,7 +1812,7 @@ public final class StarMapCanvas extends Canvas {
                             screenX = tripleStars[i].x;
                             screenY = tripleStars[i].y;
                         } else {
-                            screenX = tripleStars[i].raCopy;
+                            screenX = tripleStars[i].ra;
                             screenY = tripleStars[i].dec;
                         }
 
@@ -1830,7 +1830,7 @@ public final class StarMapCanvas extends Canvas {
                             screenX = dataStars[i].x;
                             screenY = dataStars[i].y;
                         } else {
-                            screenX = dataStars[i].raCopy;
+                            screenX = dataStars[i].ra;
                             screenY = dataStars[i].dec;
                         }
 

@@ -78,10 +78,10 @@ public class MapMenuTest {
                 Phone.staticField(StarMapCanvas.class, "dateText"));
         assertEquals(Astronomy.siderealTimeString(),
                 StarMapCanvas.getStarData().sun.report.toString().substring(21, 21 + Astronomy.siderealTimeString().length()));
-        BrightStar sirius = ColorTable.palette[0];
-        assertEquals(Astronomy.equatorialToHorizontal(sirius.raCopy, sirius.dec).x, sirius.x);
+        BrightStar sirius = ColorTable.stars[0];
+        assertEquals(Astronomy.equatorialToHorizontal(sirius.ra, sirius.dec).x, sirius.x);
         RangeBox segment = ConstellationLines.lines[0];
-        assertEquals(Astronomy.equatorialToHorizontal(segment.initialLeft, segment.initialTop).y, segment.top);
+        assertEquals(Astronomy.equatorialToHorizontal(segment.startRa, segment.startDec).y, segment.startY);
         assertFalse(mars2020.equals(StarMapCanvas.getStarData().mars.report.toString()));
 
         choose(map, "Back");

@@ -27,21 +27,21 @@ public class StarMapTest {
     @Test
     public void viewSkyProjectsStarsFiguresMessierObjectsAndPlanets() throws Exception {
         // Sirius is the first star: RA 101.29, Dec -16.72
-        BrightStar sirius = ColorTable.palette[0];
+        BrightStar sirius = ColorTable.stars[0];
         ScreenPoint expected = Astronomy.equatorialToHorizontal(6637951, -1095506);
         assertEquals(expected.x, sirius.x);
         assertEquals(expected.y, sirius.y);
         assertEquals(expected.y >= 0, sirius.visible);
 
         RangeBox segment = ConstellationLines.lines[ConstellationLines.lines.length - 1];
-        ScreenPoint end = Astronomy.equatorialToHorizontal(segment.initialRight, segment.initialBottom);
-        assertEquals(end.x, segment.right);
-        assertEquals(end.y, segment.bottom);
-        assertEquals(segment.top >= 0 || segment.bottom >= 0, segment.valid);
+        ScreenPoint end = Astronomy.equatorialToHorizontal(segment.endRa, segment.endDec);
+        assertEquals(end.x, segment.endX);
+        assertEquals(end.y, segment.endY);
+        assertEquals(segment.startY >= 0 || segment.endY >= 0, segment.visible);
 
         Event orion = ConstellationCatalog.constellations[59];
         assertEquals("Ori", orion.abbreviation);
-        assertEquals(Astronomy.equatorialToHorizontal(orion.startValue, orion.endValue).y, orion.initialEnd);
+        assertEquals(Astronomy.equatorialToHorizontal(orion.ra, orion.dec).y, orion.altitude);
 
         PlanetConfig m42 = MessierCatalog.catalog[41];
         assertEquals(Astronomy.equatorialToHorizontal(m42.ra, m42.dec).x, m42.x);

@@ -30,11 +30,11 @@ final class ObjectInfoForm extends Form implements CommandListener {
 
         PlanetConfig p = MessierCatalog.catalog[index];
 
-        text.append("ID: " + p.number + " " + p.label2 + "\n");
+        text.append("ID: " + p.number + " " + p.name + "\n");
         text.append("Type:");
-        // orderIndex 0 to 7 selects the type text. Any other value leaves "Type:" with nothing
+        // type 0 to 7 selects the type text. Any other value leaves "Type:" with nothing
         // after it.
-        switch (p.orderIndex) {
+        switch (p.type) {
             case 0:
                 text.append("NON");
                 break;

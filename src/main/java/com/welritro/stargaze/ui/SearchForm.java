@@ -55,7 +55,7 @@ public final class SearchForm extends Form implements CommandListener
                 {
                     // A Messier entry matches by name, or by "m<n>" with n = i + 1. For example,
                     // "M31" matches i = 30.
-                    if (MessierCatalog.catalog[i].label2.toLowerCase().indexOf(searchString) != -1
+                    if (MessierCatalog.catalog[i].name.toLowerCase().indexOf(searchString) != -1
                             || (searchString.startsWith("m") && Integer.parseInt(sr.query
                                     .substring(1)) == i + 1))
                     {
@@ -85,7 +85,7 @@ public final class SearchForm extends Form implements CommandListener
             // Constellations match on either their name or their abbreviation.
             for (int i = 0; i < ConstellationCatalog.constellations.length; i++)
             {
-                if (ConstellationCatalog.constellations[i].label.toLowerCase().indexOf(searchString) != -1
+                if (ConstellationCatalog.constellations[i].name.toLowerCase().indexOf(searchString) != -1
                         || ConstellationCatalog.constellations[i].abbreviation.toLowerCase().indexOf(searchString) != -1)
                 {
                     sr.catalogMatches.addElement(ConstellationCatalog.constellations[i]);

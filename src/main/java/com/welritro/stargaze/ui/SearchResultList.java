@@ -104,7 +104,7 @@ final class SearchResultList extends List implements CommandListener {
 
         if (!searchResults.catalogMatches.isEmpty()) {
             for (int i = 0; i < searchResults.catalogMatches.size(); i++) {
-                append("[Constel]" + ((Event) searchResults.catalogMatches.elementAt(i)).label
+                append("[Constel]" + ((Event) searchResults.catalogMatches.elementAt(i)).name
                         + "(" + ((Event) searchResults.catalogMatches.elementAt(i)).abbreviation + ")", null);
             }
         }
@@ -121,13 +121,13 @@ final class SearchResultList extends List implements CommandListener {
         if (!searchResults.nameMatches.isEmpty()) {
             for (int i = 0; i < searchResults.nameMatches.size(); i++) {
                 String state;
-                // label2 is an optional extra name, shown in brackets only when present.
-                if (((PlanetConfig) searchResults.nameMatches.elementAt(i)).label2 == null) {
+                // name is an optional common name, shown in brackets only when present.
+                if (((PlanetConfig) searchResults.nameMatches.elementAt(i)).name == null) {
                     state = "[Messier] M" + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).number;
                 } else {
                     state = "[Messier] M"
                             + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).number + " ("
-                            + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).label2 + ")";
+                            + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).name + ")";
                 }
                 append(state, null);
             }

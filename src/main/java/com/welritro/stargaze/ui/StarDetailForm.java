@@ -26,18 +26,18 @@ public final class StarDetailForm extends Form implements CommandListener
     {
         super("Star(" + BrightStar.starNames[starIndex] + ")");
 
-        // starNames and palette must be indexed alike, since both are read with starIndex.
-        BrightStar bs = ColorTable.palette[starIndex];
-        // RA is formatted from bs.raCopy and Dec from bs.dec.
+        // starNames and stars must be indexed alike, since both are read with starIndex.
+        BrightStar bs = ColorTable.stars[starIndex];
+        // RA is formatted from bs.ra and Dec from bs.dec.
         infoText.append("RA = "
-                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.raCopy)))
+                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.ra)))
                 + "\n");
         infoText.append("Dec = "
                 + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.dec)))
                 + "\n");
-        // Azimuth and altitude are added only when bs.x differs from bs.raCopy and horizon mode
+        // Azimuth and altitude are added only when bs.x differs from bs.ra and horizon mode
         // is on.
-        if (bs.x != bs.raCopy)
+        if (bs.x != bs.ra)
         {
             if (((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
@@ -62,11 +62,11 @@ public final class StarDetailForm extends Form implements CommandListener
         // Goto is offered unless the star is not visible in horizon mode
         if (bs.visible || !((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
         {
-            // Without horizon mode the Goto target comes from bs.raCopy and bs.dec. With it, the
+            // Without horizon mode the Goto target comes from bs.ra and bs.dec. With it, the
             // target comes from bs.x and bs.y.
             if (!((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
-                raIndex = FixedTrig2.toInteger(bs.raCopy);
+                raIndex = FixedTrig2.toInteger(bs.ra);
                 decIndex = FixedTrig2.toInteger(bs.dec);
             }
             else

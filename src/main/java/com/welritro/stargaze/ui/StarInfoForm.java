@@ -12,8 +12,8 @@ import unnamed.FixedTrig2;
 import unnamed.StarMapCanvas;
 
 /**
- * Info form for a constellation entry. startValue and endValue are shown as RA and Dec, and
- * initialStart and initialEnd as azimuth and altitude.
+ * Info form for a constellation entry: its RA and Dec and, in horizon view, its azimuth and
+ * altitude.
  */
 public final class StarInfoForm extends Form implements CommandListener {
 
@@ -22,26 +22,26 @@ public final class StarInfoForm extends Form implements CommandListener {
     private StringBuffer text = new StringBuffer("");
 
     public StarInfoForm(Event event) {
-        super(event.label);
+        super(event.name);
 
-        text.append(event.label + " (" + event.abbreviation + ")" + "\n");
+        text.append(event.name + " (" + event.abbreviation + ")" + "\n");
         text.append("RA = " + FixedTrig.formatHoursMinutes(
-                new FixedDecimal(FixedTrig2.fixedToString(event.startValue))) + "\n");
+                new FixedDecimal(FixedTrig2.fixedToString(event.ra))) + "\n");
         text.append("Dec = " + FixedTrig.formatDegreesMinutes(
-                new FixedDecimal(FixedTrig2.fixedToString(event.endValue))) + "\n");
+                new FixedDecimal(FixedTrig2.fixedToString(event.dec))) + "\n");
 
-        // Azimuth, altitude and visibility are shown only when initialStart differs from
-        // startValue and the map is in horizon view.
-        if (!(event.initialStart == event.startValue)) {
+        // Azimuth, altitude and visibility are shown only when azimuth differs from ra and the map
+        // is in horizon view.
+        if (!(event.azimuth == event.ra)) {
             StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
 
             if (smc.horizontalMode == true) {
                 text.append("Azimuth: " + FixedTrig.formatDegreesMinutes(
-                        new FixedDecimal(FixedTrig2.fixedToString(event.initialStart))) + "\n");
+                        new FixedDecimal(FixedTrig2.fixedToString(event.azimuth))) + "\n");
 
                 text.append("Altitude: " + FixedTrig.formatDegreesMinutes(
-                        new FixedDecimal(FixedTrig2.fixedToString(event.initialEnd))) + "\n");
-                if (event.enabled)
+                        new FixedDecimal(FixedTrig2.fixedToString(event.altitude))) + "\n");
+                if (event.visible)
                     text.append("[Visible Now]\n");
                 else
                     text.append("[Not Visible Now]\n");
@@ -53,17 +53,17 @@ public final class StarInfoForm extends Form implements CommandListener {
         StarMapCanvas smc = (StarMapCanvas) StarMapCanvas.getInstance();
         // gotoX and gotoY are set only when Goto is added, so commandAction reads them only in
         // that case.
-        if (event.enabled == true || smc.horizontalMode == false) {
+        if (event.visible == true || smc.horizontalMode == false) {
             //// If the object is visible, i.e. visible flag is true, OR coord. system
             //// is equatorial then offer Goto command.
 
             // Compute values of variables that will be used by commandAction().
             if (smc.horizontalMode == false) {
-                this.gotoX = FixedTrig2.toInteger(event.startValue);
-                this.gotoY = FixedTrig2.toInteger(event.endValue);
+                this.gotoX = FixedTrig2.toInteger(event.ra);
+                this.gotoY = FixedTrig2.toInteger(event.dec);
             } else {
-                this.gotoX = FixedTrig2.toInteger(event.initialStart);
-                this.gotoY = FixedTrig2.toInteger(event.initialEnd);
+                this.gotoX = FixedTrig2.toInteger(event.azimuth);
+                this.gotoY = FixedTrig2.toInteger(event.altitude);
             }
             addCommand(new Command("Goto", Command.ITEM, 1));
         }

@@ -46,7 +46,7 @@ public class InfoGotoTest {
         assertTrue(text, text.startsWith("RA = 6h 45.1m\nDec = -16\u00b043'\nAzimuth: "));
         assertTrue(text, text.endsWith("[Visible Now]\n"));
         Phone.command(sirius, "Goto");
-        assertTurnedTo(map, ColorTable.palette[0].x, ColorTable.palette[0].y);
+        assertTurnedTo(map, ColorTable.stars[0].x, ColorTable.stars[0].y);
         Phone.paint(map);
         assertEquals((view(map, "rangeEnd") - view(map, "rangeStart")) / view(map, "gridStep"),
                 ((java.util.Vector) Phone.field(map, "horizonPoints")).size());
@@ -64,8 +64,8 @@ public class InfoGotoTest {
         ScreenManager.instance.showScreen(16, orion);
         assertTrue(Phone.text(orion).indexOf("[Visible Now]") != -1);
         Phone.command(orion, "Goto");
-        assertTurnedTo(map, unnamed.ConstellationCatalog.constellations[59].initialStart,
-                unnamed.ConstellationCatalog.constellations[59].initialEnd);
+        assertTurnedTo(map, unnamed.ConstellationCatalog.constellations[59].azimuth,
+                unnamed.ConstellationCatalog.constellations[59].altitude);
 
         unnamed.PlanetBody moon = StarMapCanvas.getStarData().getBody("Moon");
         Form moonForm = new ObjectInfoForm2(moon);

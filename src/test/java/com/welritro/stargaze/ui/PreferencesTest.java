@@ -40,10 +40,10 @@ public class PreferencesTest {
         assertTrue(stored.isFlagFour());
 
         // equatorial: RA/Dec drawn directly, nothing projected to the horizon
-        ColorTable.palette[0].visible = false;
+        ColorTable.stars[0].visible = false;
         StarMapCanvas map = Phone.viewSky();
         assertFalse(StarMapCanvas.horizontalMode);
-        assertFalse(ColorTable.palette[0].visible);
+        assertFalse(ColorTable.stars[0].visible);
         Phone.key(map, '#');
         Phone.key(map, '#');
         Phone.key(map, '#');
