@@ -180,7 +180,7 @@ public final class StarMapCanvas extends Canvas {
 
         // Flag order: constellation lines, constellation names, Messier markers, Messier names,
         // planet labels, star names, grid, info.
-        boolean[] flags = options.getFlagsOne();
+        boolean[] flags = options.getDisplayFlags();
         showConstelLines = flags[0];
         showConstelNames = flags[1];
         showMessier = flags[2];
@@ -190,14 +190,14 @@ public final class StarMapCanvas extends Canvas {
         showCoordinateGrid = flags[6];
         showInfo = flags[7];
 
-        flags = options.getFlagsTwo();
+        flags = options.getObjectFlags();
         planetsVisible = flags[0];
 
-        extraStars = options.isFlagTwo();
-        horizontalMode = options.isFlagOne();
-        redTheme = options.isFlagFour();
-        autoTimeSync = options.isFlagThree();
-        updateMinutes = options.getIndex();
+        extraStars = options.isExtraStars();
+        horizontalMode = options.isHorizontal();
+        redTheme = options.isRedTheme();
+        autoTimeSync = options.isAutoTimeSync();
+        updateMinutes = options.getTimeSyncInterval();
 
         if (!horizontalMode) {
             needsRecenter = true;

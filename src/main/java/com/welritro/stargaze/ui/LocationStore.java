@@ -453,7 +453,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 	
 	/**
 	 * Returns null unless exactly one preference record exists. The read order must match
-	 * savePreferences: a tag, six flags, the index, one flagsTwo entry, then eight flagsOne
+	 * savePreferences: a tag, six flags, the interval, one objectFlags entry, then eight displayFlags
 	 * entries. A read error returns the partly filled object.
 	 */
 	public final Options loadPreferences() {
@@ -479,25 +479,25 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 			DataInputStream is2 = new DataInputStream(bais2);
 
 			is2.readUTF();
-			pref.setFlagFour(is2.readBoolean());
+			pref.setRedTheme(is2.readBoolean());
 			pref.setFlagFive(is2.readBoolean());
-			pref.setFlagSix(is2.readBoolean());
-			pref.setFlagTwo(is2.readBoolean());
-			pref.setFlagOne(is2.readBoolean());
-			pref.setFlagThree(is2.readBoolean());
-			pref.setIndex(is2.readInt());
+			pref.setEnglishLabels(is2.readBoolean());
+			pref.setExtraStars(is2.readBoolean());
+			pref.setHorizontal(is2.readBoolean());
+			pref.setAutoTimeSync(is2.readBoolean());
+			pref.setTimeSyncInterval(is2.readInt());
 
-			boolean[]twolist= new boolean[1];
+			boolean[]objectFlags= new boolean[1];
 			for(int i=0;i<1;i++){
-				twolist[i]=is2.readBoolean();
+				objectFlags[i]=is2.readBoolean();
 			}
-			pref.setFlagsTwo(twolist);
-			boolean[]onelist= new boolean[8];
+			pref.setObjectFlags(objectFlags);
+			boolean[]displayFlags= new boolean[8];
 			for(int i=0;i<8;i++){
-				onelist[i]=is2.readBoolean();
+				displayFlags[i]=is2.readBoolean();
 			}
 				
-			pref.setFlagsOne(onelist);
+			pref.setDisplayFlags(displayFlags);
 
 			
 				
@@ -541,18 +541,18 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 
 		try {
 			os.writeUTF("default");
-			os.writeBoolean(pref.isFlagFour());
+			os.writeBoolean(pref.isRedTheme());
 			os.writeBoolean(pref.isFlagFive());
-			os.writeBoolean(pref.isFlagSix());
-			os.writeBoolean(pref.isFlagTwo());
-			os.writeBoolean(pref.isFlagOne());
-			os.writeBoolean(pref.isFlagThree());
-			os.writeInt(pref.getIndex());
+			os.writeBoolean(pref.isEnglishLabels());
+			os.writeBoolean(pref.isExtraStars());
+			os.writeBoolean(pref.isHorizontal());
+			os.writeBoolean(pref.isAutoTimeSync());
+			os.writeInt(pref.getTimeSyncInterval());
 
-			boolean [] twolist = pref.getFlagsTwo();
-			for(int i=0;i<twolist.length;i++)os.writeBoolean(twolist[i]);
-			boolean [] onelist = pref.getFlagsOne();
-			for(int i=0;i<onelist.length;i++)os.writeBoolean(onelist[i]);
+			boolean [] objectFlags = pref.getObjectFlags();
+			for(int i=0;i<objectFlags.length;i++)os.writeBoolean(objectFlags[i]);
+			boolean [] displayFlags = pref.getDisplayFlags();
+			for(int i=0;i<displayFlags.length;i++)os.writeBoolean(displayFlags[i]);
 
 		} catch (java.io.IOException ex) {
 			System.out.println(ex);

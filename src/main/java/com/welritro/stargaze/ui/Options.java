@@ -1,34 +1,33 @@
 package com.welritro.stargaze.ui;
 
 /**
- * Options.
- *
+ * The preferences that PreferencesForm collects, LocationStore keeps and StarMapCanvas applies.
  */
 public final class Options {
     /**
      * A plain holder of settings values. flagFive's explicit false is the same default the other
      * fields already get.
      */
-    private boolean flagOne, flagTwo, flagThree, flagFour, flagFive = false, flagSix;
-    private int index;
+    private boolean horizontal, extraStars, autoTimeSync, redTheme, flagFive = false, englishLabels;
+    private int timeSyncInterval;
 	
-    private boolean[] flagsOne, flagsTwo;
+    private boolean[] displayFlags, objectFlags;
 
     public Options() {
     }
 
-    public final void setFlagOne(boolean b) {
-        flagOne = b;
+    public final void setHorizontal(boolean b) {
+        horizontal = b;
     }
-    public final boolean isFlagOne() {
-        return flagOne;
+    public final boolean isHorizontal() {
+        return horizontal;
     }
 
-    public final void setFlagTwo(boolean b) {
-        flagTwo = b;
+    public final void setExtraStars(boolean b) {
+        extraStars = b;
     }
-    public final boolean isFlagTwo() {
-        return flagTwo;
+    public final boolean isExtraStars() {
+        return extraStars;
     }
 
     /**
@@ -36,46 +35,46 @@ public final class Options {
      * array. The getters return the stored array itself. A null argument throws
      * NullPointerException.
      */
-    public final void setFlagsOne(boolean[] b) {
-        flagsOne = new boolean[b.length];
-        for (int i = 0; i < flagsOne.length; i++) {
-            flagsOne[i] = b[i];
+    public final void setDisplayFlags(boolean[] b) {
+        displayFlags = new boolean[b.length];
+        for (int i = 0; i < displayFlags.length; i++) {
+            displayFlags[i] = b[i];
         }
     }
-    public final boolean[] getFlagsOne() {
-        return flagsOne;
+    public final boolean[] getDisplayFlags() {
+        return displayFlags;
     }
 
-    public final void setFlagsTwo(boolean[] b) {
-        flagsTwo = new boolean[b.length];
-        for (int i = 0; i < flagsTwo.length; i++) {
-            flagsTwo[i] = b[i];
+    public final void setObjectFlags(boolean[] b) {
+        objectFlags = new boolean[b.length];
+        for (int i = 0; i < objectFlags.length; i++) {
+            objectFlags[i] = b[i];
         }
     }
-    public final boolean[] getFlagsTwo() {
+    public final boolean[] getObjectFlags() {
 
-        return flagsTwo;
+        return objectFlags;
     } 
 
-    public final void setFlagThree(boolean b) {
-        flagThree = b;
+    public final void setAutoTimeSync(boolean b) {
+        autoTimeSync = b;
     }
-    public final boolean isFlagThree() {
-        return flagThree;
-    }
-
-    public final void setIndex(int i) {
-        index = i;
-    }
-    public final int getIndex() {
-        return index;
+    public final boolean isAutoTimeSync() {
+        return autoTimeSync;
     }
 
-    public final void setFlagFour(boolean b) {
-        flagFour = b;
+    public final void setTimeSyncInterval(int i) {
+        timeSyncInterval = i;
     }
-    public final boolean isFlagFour() {
-        return flagFour;
+    public final int getTimeSyncInterval() {
+        return timeSyncInterval;
+    }
+
+    public final void setRedTheme(boolean b) {
+        redTheme = b;
+    }
+    public final boolean isRedTheme() {
+        return redTheme;
     }
 
     public final void setFlagFive(boolean b) {
@@ -85,10 +84,10 @@ public final class Options {
         return flagFive;
     }
 
-    public final void setFlagSix(boolean b) {
-        flagSix = b;
+    public final void setEnglishLabels(boolean b) {
+        englishLabels = b;
     }
-    public final boolean isFlagSix() {
-        return flagSix;
+    public final boolean isEnglishLabels() {
+        return englishLabels;
     }  
 }

@@ -10,10 +10,10 @@ import javax.microedition.lcdui.TextField;
 import unnamed.StarMapCanvas;
 
 /**
- * Single shared form. Orientation maps to flagOne (true = local), magnitude to flagTwo (true = mag
- * 6), sync mode to flagThree (true = auto), and theme to flagFour (true = red). Language maps to
- * flagSix (true = English), the interval to index, Display to flagsOne and Load Objects to
- * flagsTwo.
+ * Single shared form. Orientation maps to horizontal (true = local), magnitude to extraStars
+ * (true = mag 6), sync mode to autoTimeSync (true = auto), and theme to redTheme (true = red).
+ * Language maps to englishLabels (true = English), the interval to timeSyncInterval, Display to
+ * displayFlags and Load Objects to objectFlags.
  */
 public final class PreferencesForm extends Form implements CommandListener {
 	private static Displayable instance = null;
@@ -28,7 +28,7 @@ public final class PreferencesForm extends Form implements CommandListener {
 
 	private TextField timeSyncInterval;
 
-	private Options o= null;
+	private Options options= null;
 	public static synchronized Displayable getInstance() {
 		if (instance == null) {
 			instance = new PreferencesForm();
@@ -115,13 +115,13 @@ public final class PreferencesForm extends Form implements CommandListener {
 	}
 
 	/**
-	 * loadPreferences is called even when defaults are requested, so o always reflects the stored
-	 * record, or is null.
+	 * loadPreferences is called even when defaults are requested, so options always reflects the
+	 * stored record, or is null.
 	 */
 	private void applyPreferences(boolean isDefault) {
 
-		o = SettingsForm.settingsStore.loadPreferences();
-		if (isDefault || (!isDefault && o == null)) {
+		options = SettingsForm.settingsStore.loadPreferences();
+		if (isDefault || (!isDefault && options == null)) {
 
 			orientationGroup.setSelectedFlags(new boolean[] {true,false});
 			magnitudeGroup.setSelectedFlags(new boolean[] {true,false});
@@ -135,37 +135,37 @@ public final class PreferencesForm extends Form implements CommandListener {
 			
 			timeSyncInterval.setString("5");
 
-		} else if (o != null) {
+		} else if (options != null) {
 
-			if (o.isFlagOne()) {
+			if (options.isHorizontal()) {
 				orientationGroup.setSelectedFlags(new boolean[] {true,false});
 			} else {
 				orientationGroup.setSelectedFlags(new boolean[] {false,true});
 			}
-			if (o.isFlagTwo()) {
+			if (options.isExtraStars()) {
 				magnitudeGroup.setSelectedFlags(new boolean[] {false,true});
 			} else {
 				magnitudeGroup.setSelectedFlags(new boolean[] {true,false});
 			}
-			if (o.isFlagThree()) {
+			if (options.isAutoTimeSync()) {
 				timeSyncGroup.setSelectedFlags(new boolean[] {true,false});
 			} else {
 				timeSyncGroup.setSelectedFlags(new boolean[] {false,true});
 			}
-			if (o.isFlagFour()) {
+			if (options.isRedTheme()) {
 				colorThemeGroup.setSelectedFlags(new boolean[] {false,true});
 			} else {
 				colorThemeGroup.setSelectedFlags(new boolean[] {true,false});
 			}
-			// English is index 0, so true selects the first entry, matching collectPreferences.
-			if (o.isFlagSix()) {
+			// English is timeSyncInterval 0, so true selects the first entry, matching collectPreferences.
+			if (options.isEnglishLabels()) {
 				labelLanguageGroup.setSelectedFlags(new boolean[]{true, false});
 			} else {
 				labelLanguageGroup.setSelectedFlags(new boolean[]{false, true});
 			}
-			timeSyncInterval.setString(""+o.getIndex());
-			displayGroup.setSelectedFlags(o.getFlagsOne());
-			objectsGroup.setSelectedFlags(o.getFlagsTwo());
+			timeSyncInterval.setString(""+options.getTimeSyncInterval());
+			displayGroup.setSelectedFlags(options.getDisplayFlags());
+			objectsGroup.setSelectedFlags(options.getObjectFlags());
 			
 		
 		}
@@ -176,52 +176,52 @@ public final class PreferencesForm extends Form implements CommandListener {
 
 		// Reusing the loaded object carries flagFive over unchanged, since this form never sets
 		// it.
-		if(o==null){o=new Options();}
+		if(options==null){options=new Options();}
 		
 		if (orientationGroup.getSelectedIndex() == 0) {
-			o.setFlagOne(true);
+			options.setHorizontal(true);
 		} else {
-			o.setFlagOne(false);
+			options.setHorizontal(false);
 		}
 		if (magnitudeGroup.getSelectedIndex() == 0) {
-			o.setFlagTwo(false);
+			options.setExtraStars(false);
 		} else {
-			o.setFlagTwo(true);
+			options.setExtraStars(true);
 		}
 		
-		boolean[]twolist= new boolean[objectsGroup.size()];
-		objectsGroup.getSelectedFlags(twolist);
-		o.setFlagsTwo(twolist);
+		boolean[]objectFlags= new boolean[objectsGroup.size()];
+		objectsGroup.getSelectedFlags(objectFlags);
+		options.setObjectFlags(objectFlags);
 
-		boolean[]onelist= new boolean[displayGroup.size()];
-		displayGroup.getSelectedFlags(onelist);
-		o.setFlagsOne(onelist);
+		boolean[]displayFlags= new boolean[displayGroup.size()];
+		displayGroup.getSelectedFlags(displayFlags);
+		options.setDisplayFlags(displayFlags);
 		
 
 		if (timeSyncGroup.getSelectedIndex() == 0) {
 
-			o.setFlagThree(true);
+			options.setAutoTimeSync(true);
 		} else {
-			o.setFlagThree(false);
+			options.setAutoTimeSync(false);
 		}
 		// An empty field, or an interval under one minute (java.util.Timer rejects a period of 0),
 		// takes the default of 5 minutes. The field allows at most three characters.
 		String interval = timeSyncInterval.getString();
-		o.setIndex(interval.length() == 0 || Integer.parseInt(interval) < 1 ? 5 : Integer.parseInt(interval));
+		options.setTimeSyncInterval(interval.length() == 0 || Integer.parseInt(interval) < 1 ? 5 : Integer.parseInt(interval));
 		
 		if (colorThemeGroup.getSelectedIndex() == 0) {
-			o.setFlagFour(false);
+			options.setRedTheme(false);
 		} else {
-			o.setFlagFour(true);
+			options.setRedTheme(true);
 		}
 
 		if (labelLanguageGroup.getSelectedIndex() == 0) {
-			o.setFlagSix(true);
+			options.setEnglishLabels(true);
 		} else {
-			o.setFlagSix(false);
+			options.setEnglishLabels(false);
 		}
 
-		return (o);
+		return (options);
 	}
 
 

@@ -34,10 +34,10 @@ public class PreferencesTest {
         Phone.command(form, "Save");
         Phone.waitForScreen(MainMenuCanvas.getInstance());
         Options stored = SettingsForm.settingsStore.loadPreferences();
-        assertEquals(5, stored.getIndex());
-        assertFalse(stored.isFlagOne());
-        assertTrue(stored.isFlagTwo());
-        assertTrue(stored.isFlagFour());
+        assertEquals(5, stored.getTimeSyncInterval());
+        assertFalse(stored.isHorizontal());
+        assertTrue(stored.isExtraStars());
+        assertTrue(stored.isRedTheme());
 
         // equatorial: RA/Dec drawn directly, nothing projected to the horizon
         ColorTable.stars[0].visible = false;

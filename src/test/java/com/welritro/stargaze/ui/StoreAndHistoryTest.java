@@ -39,24 +39,24 @@ public class StoreAndHistoryTest {
         LocationStore store = SettingsForm.settingsStore;
         assertNull(store.loadPreferences());
         Options saved = new Options();
-        saved.setFlagOne(true);
-        saved.setFlagThree(true);
-        saved.setFlagSix(true);
-        saved.setIndex(15);
-        saved.setFlagsTwo(new boolean[] {false});
-        saved.setFlagsOne(new boolean[] {true, false, true, false, true, false, true, false});
+        saved.setHorizontal(true);
+        saved.setAutoTimeSync(true);
+        saved.setEnglishLabels(true);
+        saved.setTimeSyncInterval(15);
+        saved.setObjectFlags(new boolean[] {false});
+        saved.setDisplayFlags(new boolean[] {true, false, true, false, true, false, true, false});
         store.savePreferences(saved);
-        saved.setFlagTwo(true);
-        saved.setIndex(7);
+        saved.setExtraStars(true);
+        saved.setTimeSyncInterval(7);
         store.savePreferences(saved);
         Options loaded = store.loadPreferences();
-        assertEquals(true, loaded.isFlagOne());
-        assertEquals(true, loaded.isFlagTwo());
-        assertEquals(false, loaded.isFlagFour());
-        assertEquals(true, loaded.isFlagSix());
-        assertEquals(7, loaded.getIndex());
-        assertEquals(false, loaded.getFlagsTwo()[0]);
-        assertTrue(Arrays.equals(saved.getFlagsOne(), loaded.getFlagsOne()));
+        assertEquals(true, loaded.isHorizontal());
+        assertEquals(true, loaded.isExtraStars());
+        assertEquals(false, loaded.isRedTheme());
+        assertEquals(true, loaded.isEnglishLabels());
+        assertEquals(7, loaded.getTimeSyncInterval());
+        assertEquals(false, loaded.getObjectFlags()[0]);
+        assertTrue(Arrays.equals(saved.getDisplayFlags(), loaded.getDisplayFlags()));
     }
 
     @Test
