@@ -15,12 +15,10 @@ public final class DrawHelper {
 	private static int PADDING = 2;
 
 	public static void drawListMenu(Graphics c, List l) {
-		int height;
 		int maxsize = l.size();
 		int W = c.getClipWidth();
 		int H = c.getClipHeight();
 		int y = 0;
-		c.getFont();
 		c.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 				Font.SIZE_LARGE));
 
@@ -35,17 +33,17 @@ public final class DrawHelper {
 		c.setColor(0, 0, 0x33);
 		c.fillRect(16, y - 2, W - 32, listHeight - 2);
 
-		for (height = 0; height < maxsize; ++height) {
+		for (int i = 0; i < maxsize; ++i) {
 
-			if (height == l.getSelectedIndex()) {
+			if (i == l.getSelectedIndex()) {
 				c.setColor(0xCC, 0x33, 0x33);
 
-				c.drawString("[ " + l.getString(height) + " ]", W / 2, y
-						+ height * itemHeight, Graphics.TOP | Graphics.HCENTER);
+				c.drawString("[ " + l.getString(i) + " ]", W / 2, y
+						+ i * itemHeight, Graphics.TOP | Graphics.HCENTER);
 			} else {
 
 				c.setColor(0xCC, 0xCC, 0x66);
-				c.drawString(l.getString(height), W / 2, y + height
+				c.drawString(l.getString(i), W / 2, y + i
 						* itemHeight, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
@@ -83,11 +81,11 @@ public final class DrawHelper {
 			}
 		}
 
-		int f = c.getClipWidth();
-		int d = c.getClipHeight();
+		int width = c.getClipWidth();
+		int height = c.getClipHeight();
 		c.setColor(0);
-		c.fillRect(0, 0, f, d);
-		c.drawImage(imgSplash, f / 2, 0, Graphics.TOP | Graphics.HCENTER);
+		c.fillRect(0, 0, width, height);
+		c.drawImage(imgSplash, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 	}
 
@@ -99,7 +97,6 @@ public final class DrawHelper {
 
 	public static void drawScrollText(Graphics c, String s) {
 
-		c.getFont();
 		c.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
 		// Wrap width and box height are taken from the clip at the time the text changes, and are
@@ -112,35 +109,35 @@ public final class DrawHelper {
 			textHeight = c.getClipHeight() - 10;
 
 			int width = 0;
-			String temp1 = null;
-			String temp2 = "";
-			int LineHeight = c.getFont().getHeight();
+			String ch = null;
+			String line = "";
+			int lineHeight = c.getFont().getHeight();
 
 			// The character that overflows is kept at the end of its line. A newline ends the line
 			// and is dropped.
 			for (int i = 0; i < s.length(); i++) {
-				temp1 = s.substring(i, i + 1);
+				ch = s.substring(i, i + 1);
 				width += c.getFont().charWidth(s.charAt(i));
-				if (width <= textWidth - 5 && !temp1.equals("\n"))
-					temp2 += temp1;
+				if (width <= textWidth - 5 && !ch.equals("\n"))
+					line += ch;
 				else {
-					if (!temp1.equals("\n")) {
-						temp2 += temp1;
+					if (!ch.equals("\n")) {
+						line += ch;
 					}
-					vecLines.addElement(temp2);
+					vecLines.addElement(line);
 					width = 0;
-					temp2 = "";
+					line = "";
 				}
 			}
 			// The last line, when no overflow or newline ended it.
-			if (temp2.length() > 0) {
-				vecLines.addElement(temp2);
+			if (line.length() > 0) {
+				vecLines.addElement(line);
 			}
 
 			// The box shrinks to the line count plus one line when that fits.
-			if ((vecLines.size() + 1) * LineHeight < textHeight) {
+			if ((vecLines.size() + 1) * lineHeight < textHeight) {
 
-				textHeight = (vecLines.size() + 1) * LineHeight;
+				textHeight = (vecLines.size() + 1) * lineHeight;
 
 			}
 

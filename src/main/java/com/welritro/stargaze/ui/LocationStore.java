@@ -67,19 +67,18 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 	 * LastModified points to it after a reset.
 	 */
 	public final void resetDefaults() {
-		LocationStore locStore = this;
 		try {
 			// The store has to be closed first, because deleteRecordStore throws
 			// RecordStoreException while the store is open.
-			locStore.recordStore.closeRecordStore();
+			recordStore.closeRecordStore();
 
 			RecordStore.deleteRecordStore("msc_loc");
 
-			locStore.recordStore = RecordStore.openRecordStore("msc_loc", true);
+			recordStore = RecordStore.openRecordStore("msc_loc", true);
 
 			// This call is inside the try, so a failure reading the settings fields still lets the
 			// built-in list be added.
-			locStore.addLocation(SettingsForm.locationField.getString(),
+			addLocation(SettingsForm.locationField.getString(),
 					SettingsForm.longitudeField.getString(), SettingsForm.latitudeField.getString(),SettingsForm.timeZoneField.getString());
 
 		} catch (Exception m) {
@@ -124,15 +123,15 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 		ByteArrayInputStream bin2 = new ByteArrayInputStream(o2);
 		DataInputStream din2 = new DataInputStream(bin2);
 
-		String date1 = "0";
-		String date2 = "0";
+		String longitude1 = "0";
+		String longitude2 = "0";
 
 		try {
 			din.readUTF();
 			din2.readUTF();
 
-			date1 = din.readUTF();
-			date2 = din2.readUTF();
+			longitude1 = din.readUTF();
+			longitude2 = din2.readUTF();
 		} catch (java.io.EOFException io) {
 			System.out.println(io);
 			io.printStackTrace();
@@ -141,9 +140,9 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 			ex.printStackTrace();
 		}
 
-		if (date1.length() < date2.length()) {
+		if (longitude1.length() < longitude2.length()) {
 			return RecordComparator.PRECEDES;
-		} else if (date1.length() > date2.length()) {
+		} else if (longitude1.length() > longitude2.length()) {
 			return RecordComparator.FOLLOWS;
 		} else {
 			return RecordComparator.EQUIVALENT;
@@ -155,8 +154,8 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 	 * Stores four UTF strings: name, longitude, latitude, time zone. An existing record with the
 	 * same name is removed first.
 	 */
-	public final void addLocation(String name, String longit, String lat,
-			String tmz) {
+	public final void addLocation(String name, String longitude, String latitude,
+			String timeZone) {
 		try {
 			// look for duplicate, replace with new record if already exist
 
@@ -174,7 +173,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 			e.printStackTrace();
 		}
 
-		int ecode = 0;
+		int recordId = 0;
 		ByteArrayOutputStream bos;
 		DataOutputStream os;
 
@@ -189,9 +188,9 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 
 		try {
 			os.writeUTF(name);
-			os.writeUTF(longit);
-			os.writeUTF(lat);
-			os.writeUTF(tmz);
+			os.writeUTF(longitude);
+			os.writeUTF(latitude);
+			os.writeUTF(timeZone);
 
 		} catch (java.io.IOException ex) {
 			System.out.println(ex);
@@ -202,18 +201,18 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 
 		try {
 
-			ecode = recordStore.addRecord(data, 0, data.length);
+			recordId = recordStore.addRecord(data, 0, data.length);
 			// Removing the old marker keeps a single LastModified record, since findRecordId
 			// returns only the first match.
 			removeLocation("LastModified");
 			os2.writeUTF("LastModified");
-			os2.writeUTF(Integer.toString(ecode));
-			os2.writeUTF(Integer.toString(ecode));
-			os2.writeUTF(Integer.toString(ecode));
+			os2.writeUTF(Integer.toString(recordId));
+			os2.writeUTF(Integer.toString(recordId));
+			os2.writeUTF(Integer.toString(recordId));
 			byte[] data2 = bos2.toByteArray();
-			// ecode is reassigned here, so lastLocationId ends up holding the LastModified
+			// recordId is reassigned here, so lastLocationId ends up holding the LastModified
 			// record's id.
-			ecode = recordStore.addRecord(data2, 0, data2.length);
+			recordId = recordStore.addRecord(data2, 0, data2.length);
 		} catch (RecordStoreException ex) {
 
 			System.out.println(ex);
@@ -222,7 +221,7 @@ public final class LocationStore implements RecordComparator, RecordFilter {
 
 			e.printStackTrace();
 		}
-		lastLocationId = ecode;
+		lastLocationId = recordId;
 		System.out.println("lastID="+lastLocationId);
 	}
 

@@ -59,25 +59,24 @@ public final class MainMenuCanvas extends Canvas {
 				break;
 
 			case Canvas.FIRE:
-                final MainMenuCanvas me = this;
 				// Actions are picked by item text, so these labels must match the ones appended in
 				// showMenu.
-				String state = list.getString(me.list.getSelectedIndex());
+				String item = list.getString(list.getSelectedIndex());
 
-				if (state.equals("View Sky")) {
+				if (item.equals("View Sky")) {
 					ScreenManager.instance.showScreen(13, null);
-				} else if (state.equals("Settings")) {
-					me.showMenu(state);
-				} else if (state.equals("About")) {
+				} else if (item.equals("Settings")) {
+					showMenu(item);
+				} else if (item.equals("About")) {
 					ScreenManager.instance.showScreen(2, null);
-				} else if (state.equals("Exit")) {
+				} else if (item.equals("Exit")) {
 					ScreenManager.instance.midlet.notifyDestroyed();
-				} else if (state.equals("General Settings")) {
+				} else if (item.equals("General Settings")) {
 					ScreenManager.instance.showScreen(9, null);
-				} else if (state.equals("Location/Time Settings")) {
+				} else if (item.equals("Location/Time Settings")) {
 					ScreenManager.instance.showScreen(5, null);
-				} else if (state.equals("Back")) {
-					me.showMenu("Main");
+				} else if (item.equals("Back")) {
+					showMenu("Main");
 				}
 				repaint();
 				break;

@@ -42,8 +42,8 @@ public final class MessierForm extends Form implements CommandListener
     {
         if (command.getLabel().equals("Display"))
         {
-            int max_number = 110; // max
-            int min_number = 1; // min
+            int maxNumber = 110; // max
+            int minNumber = 1; // min
             int number;
             try
             {
@@ -54,22 +54,21 @@ public final class MessierForm extends Form implements CommandListener
                 // empty or unparsable input is reported as out of range
                 number = 0;
             }
-            Object obj = null;
             // The range is 1 to 110 inclusive. The catalog index is number - 1, e.g. M1 gives 0
             // and M110 gives 109.
-            if (number >= min_number && number <= max_number)
+            if (number >= minNumber && number <= maxNumber)
             {
                 // Clears any earlier error text before the object is shown.
-                hintItem.setText("Input " + min_number + "~" + max_number);
+                hintItem.setText("Input " + minNumber + "~" + maxNumber);
 
-                String info_title = "M " + number;
+                String title = "M " + number;
                 // Screen 18 is one that goBack skips, so Back from the info form returns past it.
                 ScreenManager.instance.showScreen(18,
-                        new ObjectInfoForm(info_title, number - 1));
+                        new ObjectInfoForm(title, number - 1));
             }
             else // Error!
             {
-                hintItem.setText("Error! Must be " + min_number + "~" + max_number);
+                hintItem.setText("Error! Must be " + minNumber + "~" + maxNumber);
             }
             return;
         }

@@ -22,11 +22,11 @@ final class ObjectInfoForm extends Form implements CommandListener {
     private int gotoY;
 
     /**
-     * Shows one Messier catalog entry. index is zero-based into MessierCatalog.catalog; planetName
+     * Shows one Messier catalog entry. index is zero-based into MessierCatalog.catalog; title
      * only sets the title.
      */
-    public ObjectInfoForm(String planetName, final int index) {
-        super(planetName + " Information");
+    public ObjectInfoForm(String title, final int index) {
+        super(title + " Information");
 
         PlanetConfig p = MessierCatalog.catalog[index];
 

@@ -15,21 +15,21 @@ import unnamed.StarMapCanvas;
  */
 final class ObjectInfoForm2 extends Form implements CommandListener
 {
-    private int raIndex;
-    private int decIndex;
+    private int gotoX;
+    private int gotoY;
 
     public ObjectInfoForm2(PlanetBody planet)
     {
         super(planet.getName());
         append(planet.report.toString());
 
-        // Goto is added only for a planet visible now. Otherwise raIndex and decIndex keep their
+        // Goto is added only for a planet visible now. Otherwise gotoX and gotoY keep their
         // default 0 and are never used.
         if (planet.visibleNow)
         {
             // The azimuth and altitude are stored as integers in these fields.
-            raIndex = FixedTrig2.toInteger(planet.getAzimuth());
-            decIndex = FixedTrig2.toInteger(planet.getAltitude());
+            gotoX = FixedTrig2.toInteger(planet.getAzimuth());
+            gotoY = FixedTrig2.toInteger(planet.getAltitude());
             addCommand(new Command("Goto", Command.ITEM, 1));
         }
         addCommand(new Command("Back", Command.BACK, 1));
@@ -40,7 +40,7 @@ final class ObjectInfoForm2 extends Form implements CommandListener
     {
         if (command.getLabel().equals("Goto"))
         {
-            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(raIndex, decIndex);
+            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(gotoX, gotoY);
             // Returns to the map directly, without handleCommand, so Goto does not pop the
             // history.
             ScreenManager.instance.showScreen(13, null);

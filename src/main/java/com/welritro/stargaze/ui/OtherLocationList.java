@@ -98,9 +98,8 @@ public final class OtherLocationList extends List implements CommandListener {
             delete(i);
         }
         locationNames = SettingsForm.settingsStore.listLocationNames();
-        String[] strArray = locationNames;
-        for (int i = 0; i < strArray.length; i++) {
-            append(strArray[i], null);
+        for (int i = 0; i < locationNames.length; i++) {
+            append(locationNames[i], null);
         }
     }
 }

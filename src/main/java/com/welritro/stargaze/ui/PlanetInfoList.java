@@ -32,23 +32,22 @@ public final class PlanetInfoList extends List implements CommandListener {
     }
 
     public void commandAction(Command c, Displayable d) {
-        final String s = c.getLabel();
-        if (s.equals("")) {
+        final String label = c.getLabel();
+        if (label.equals("")) {
             // The selected row's text is matched back against planetNames to get the name passed
-            // to getPlanet.
-            final String pl = getString(getSelectedIndex());
+            // to getBody.
+            final String planetName = getString(getSelectedIndex());
             for (int i = 0; i < planetNames.length; i++) {
-                if (pl.equals(planetNames[i])) {
-                    ScreenManager sm = ScreenManager.instance;
+                if (planetName.equals(planetNames[i])) {
                     // The result is discarded; the call is kept so the map instance exists before
                     // getStarData is read.
                     StarMapCanvas.getInstance();
-                    ObjectInfoForm2 oif2 = new ObjectInfoForm2(StarMapCanvas.getStarData().getBody(planetNames[i]));
-                    sm.showScreen(20, oif2);
+                    ScreenManager.instance.showScreen(20,
+                            new ObjectInfoForm2(StarMapCanvas.getStarData().getBody(planetNames[i])));
                 }
             }
         } else
-            ScreenManager.instance.handleCommand(s);
+            ScreenManager.instance.handleCommand(label);
     }
 
 }

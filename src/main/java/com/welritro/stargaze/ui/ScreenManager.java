@@ -19,7 +19,7 @@ public final class ScreenManager
 
     private Vector screenHistory = new Vector();
 
-    private StarMapCanvas engine = null;
+    private StarMapCanvas starMap = null;
     private Display display;
 
     public ScreenManager(StarGaze midlet)
@@ -32,7 +32,7 @@ public final class ScreenManager
     }
 
     /**
-     * Progress runs from 20 to 80. The star map engine is built and initialised last.
+     * Progress runs from 20 to 80. The star map is built and initialised last.
      */
     public final void loadResources(SplashCanvas splash)
     {
@@ -47,8 +47,8 @@ public final class ScreenManager
         splash.setProgress(50, "Loading..");
 
         // create and initialize the star map
-        engine = (StarMapCanvas) StarMapCanvas.getInstance();
-        engine.initialize();
+        starMap = (StarMapCanvas) StarMapCanvas.getInstance();
+        starMap.initialize();
         splash.setProgress(80, "Loading..");
     }
 

@@ -59,7 +59,7 @@ public final class SearchForm extends Form implements CommandListener
                             || (searchString.startsWith("m") && Integer.parseInt(sr.query
                                     .substring(1)) == i + 1))
                     {
-                        sr.nameMatches.addElement(MessierCatalog.catalog[i]);
+                        sr.messierMatches.addElement(MessierCatalog.catalog[i]);
                     }
                 }
                 catch (NumberFormatException e)
@@ -72,13 +72,13 @@ public final class SearchForm extends Form implements CommandListener
                     .getBody(searchString);
             if (body != null)
             {
-                sr.objectMatches.addElement(body);
+                sr.planetMatches.addElement(body);
             }
             for (int i = 0; i < BrightStar.starNames.length; i++)
             {
                 if (BrightStar.starNames[i].toLowerCase().indexOf(searchString) != -1)
                 {
-                    sr.nameIndexMatches.addElement(new Integer(i));
+                    sr.starMatches.addElement(new Integer(i));
                 }
             }
 
@@ -88,7 +88,7 @@ public final class SearchForm extends Form implements CommandListener
                 if (ConstellationCatalog.constellations[i].name.toLowerCase().indexOf(searchString) != -1
                         || ConstellationCatalog.constellations[i].abbreviation.toLowerCase().indexOf(searchString) != -1)
                 {
-                    sr.catalogMatches.addElement(ConstellationCatalog.constellations[i]);
+                    sr.constellationMatches.addElement(ConstellationCatalog.constellations[i]);
                 }
 
             }

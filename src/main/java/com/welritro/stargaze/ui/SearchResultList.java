@@ -54,35 +54,35 @@ final class SearchResultList extends List implements CommandListener {
             if (selectedIndex < 0) {
                 return;
             }
-            if (selectedIndex < i + result.catalogMatches.size()) {
+            if (selectedIndex < i + result.constellationMatches.size()) {
                 int index = selectedIndex - i;
-                Event event = (Event) result.catalogMatches.elementAt(index);
+                Event event = (Event) result.constellationMatches.elementAt(index);
                 ScreenManager.instance.showScreen(16, new StarInfoForm(event));
                 return;
             }
-            i += result.catalogMatches.size();
+            i += result.constellationMatches.size();
 
-            if (selectedIndex < i + result.objectMatches.size()) {
+            if (selectedIndex < i + result.planetMatches.size()) {
                 int index = selectedIndex - i;
 
-                PlanetBody p = (PlanetBody) result.objectMatches.elementAt(index);
-                ObjectInfoForm2 oif2 = new ObjectInfoForm2(p);
-                ScreenManager.instance.showScreen(16, oif2);
+                PlanetBody p = (PlanetBody) result.planetMatches.elementAt(index);
+                ObjectInfoForm2 planetForm = new ObjectInfoForm2(p);
+                ScreenManager.instance.showScreen(16, planetForm);
                 return;
             }
-            i += result.objectMatches.size();
+            i += result.planetMatches.size();
 
-            if (selectedIndex < i + result.nameIndexMatches.size()) {
+            if (selectedIndex < i + result.starMatches.size()) {
                 int index = selectedIndex - i;
-                final int starIndex = ((Integer) result.nameIndexMatches.elementAt(index)).intValue();
+                final int starIndex = ((Integer) result.starMatches.elementAt(index)).intValue();
                 ScreenManager.instance.showScreen(16, new StarDetailForm(starIndex));
                 return;
             }
-            i += result.nameIndexMatches.size();
+            i += result.starMatches.size();
 
-            if (selectedIndex < i + result.nameMatches.size()) {
+            if (selectedIndex < i + result.messierMatches.size()) {
                 int index = selectedIndex - i;
-                final PlanetConfig config = (PlanetConfig) result.nameMatches.elementAt(index);
+                final PlanetConfig config = (PlanetConfig) result.messierMatches.elementAt(index);
                 ScreenManager.instance.showScreen(16,
                         new ObjectInfoForm("M" + config.number, config.number -1));
                 return;
@@ -102,39 +102,39 @@ final class SearchResultList extends List implements CommandListener {
         deleteAll();
         result = searchResults;
 
-        if (!searchResults.catalogMatches.isEmpty()) {
-            for (int i = 0; i < searchResults.catalogMatches.size(); i++) {
-                append("[Constel]" + ((Event) searchResults.catalogMatches.elementAt(i)).name
-                        + "(" + ((Event) searchResults.catalogMatches.elementAt(i)).abbreviation + ")", null);
+        if (!searchResults.constellationMatches.isEmpty()) {
+            for (int i = 0; i < searchResults.constellationMatches.size(); i++) {
+                append("[Constel]" + ((Event) searchResults.constellationMatches.elementAt(i)).name
+                        + "(" + ((Event) searchResults.constellationMatches.elementAt(i)).abbreviation + ")", null);
             }
         }
-        if (!searchResults.objectMatches.isEmpty()) {
-            for (int i = 0; i < searchResults.objectMatches.size(); i++) {
-                append("[Planet]" + ((PlanetBody) searchResults.objectMatches.elementAt(i)).getName(), null);
+        if (!searchResults.planetMatches.isEmpty()) {
+            for (int i = 0; i < searchResults.planetMatches.size(); i++) {
+                append("[Planet]" + ((PlanetBody) searchResults.planetMatches.elementAt(i)).getName(), null);
             }
         }
-        if (!searchResults.nameIndexMatches.isEmpty()) {
-            for (int i = 0; i < searchResults.nameIndexMatches.size(); i++) {
-                append("[Star]" + BrightStar.starNames[((Integer) searchResults.nameIndexMatches.elementAt(i)).intValue()], null);
+        if (!searchResults.starMatches.isEmpty()) {
+            for (int i = 0; i < searchResults.starMatches.size(); i++) {
+                append("[Star]" + BrightStar.starNames[((Integer) searchResults.starMatches.elementAt(i)).intValue()], null);
             }
         }
-        if (!searchResults.nameMatches.isEmpty()) {
-            for (int i = 0; i < searchResults.nameMatches.size(); i++) {
-                String state;
+        if (!searchResults.messierMatches.isEmpty()) {
+            for (int i = 0; i < searchResults.messierMatches.size(); i++) {
+                String entry;
                 // name is an optional common name, shown in brackets only when present.
-                if (((PlanetConfig) searchResults.nameMatches.elementAt(i)).name == null) {
-                    state = "[Messier] M" + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).number;
+                if (((PlanetConfig) searchResults.messierMatches.elementAt(i)).name == null) {
+                    entry = "[Messier] M" + ((PlanetConfig) searchResults.messierMatches.elementAt(i)).number;
                 } else {
-                    state = "[Messier] M"
-                            + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).number + " ("
-                            + ((PlanetConfig) searchResults.nameMatches.elementAt(i)).name + ")";
+                    entry = "[Messier] M"
+                            + ((PlanetConfig) searchResults.messierMatches.elementAt(i)).number + " ("
+                            + ((PlanetConfig) searchResults.messierMatches.elementAt(i)).name + ")";
                 }
-                append(state, null);
+                append(entry, null);
             }
         }
-        if (!searchResults.matches.isEmpty()) {
-            for (int i = 0; i < searchResults.matches.size(); i++) {
-                append("[NGC]" + ((MoonBody) searchResults.matches.elementAt(i)).number, null);
+        if (!searchResults.ngcMatches.isEmpty()) {
+            for (int i = 0; i < searchResults.ngcMatches.size(); i++) {
+                append("[NGC]" + ((MoonBody) searchResults.ngcMatches.elementAt(i)).number, null);
             }
         }
     }

@@ -8,11 +8,11 @@ import java.util.Vector;
  */
 final class SearchResults
 {
-    Vector nameMatches = new Vector(10); // MessierCatalog entries
-    Vector objectMatches = new Vector(1); // planet matches (PlanetBody)
-    Vector nameIndexMatches = new Vector(1); // indices of matching star names (Integer)
-    Vector catalogMatches = new Vector(2); // constellation (Event) matches by name or abbreviation
-    Vector matches = new Vector(10);
+    Vector messierMatches = new Vector(10); // MessierCatalog entries
+    Vector planetMatches = new Vector(1); // planet matches (PlanetBody)
+    Vector starMatches = new Vector(1); // indices of matching star names (Integer)
+    Vector constellationMatches = new Vector(2); // constellation (Event) matches by name or abbreviation
+    Vector ngcMatches = new Vector(10); // NGC objects (MoonBody)
     String query;
 	
     public SearchResults(String query)

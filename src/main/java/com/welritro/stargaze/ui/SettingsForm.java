@@ -49,19 +49,19 @@ public final class SettingsForm extends Form implements CommandListener
     private SettingsForm()
     {
         super("StarGaze" + ":Settings:Location");
-        LocationEntry locStoreItem = settingsStore.loadLastLocation();
+        LocationEntry lastLocation = settingsStore.loadLastLocation();
 
         // Each value is read from the stored entry's toString() result, which must be non-empty
         // for the sign checks below.
-        locationField = new TextField("Location", locStoreItem.name, 30, TextField.ANY);
+        locationField = new TextField("Location", lastLocation.name, 30, TextField.ANY);
 
-        longitudeField = new TextField("Longitude", locStoreItem.longitude.toString(), 10,
+        longitudeField = new TextField("Longitude", lastLocation.longitude.toString(), 10,
                 TextField.ANY);
 
-        latitudeField = new TextField("Latitude", locStoreItem.latitude.toString(), 10, TextField.ANY);
+        latitudeField = new TextField("Latitude", lastLocation.latitude.toString(), 10, TextField.ANY);
 
-        timeZoneField = new TextField("Time Zone", locStoreItem.timezone.toString(), 5, TextField.ANY);
-        String longitudeStr = locStoreItem.longitude.toString();
+        timeZoneField = new TextField("Time Zone", lastLocation.timezone.toString(), 5, TextField.ANY);
+        String longitudeStr = lastLocation.longitude.toString();
         hemisphereEWChoice = new ChoiceGroup("Hemisphere(E/W):", Choice.EXCLUSIVE);
         hemisphereEWChoice.append("East", null);
         hemisphereEWChoice.append("West", null);
@@ -79,7 +79,7 @@ public final class SettingsForm extends Form implements CommandListener
             hemisphereEWChoice.setSelectedIndex(1, false);
         }
 
-        String latitudeStr = locStoreItem.latitude.toString();
+        String latitudeStr = lastLocation.latitude.toString();
         hemisphereNSChoice = new ChoiceGroup("Hemisphere(N/S):", Choice.EXCLUSIVE);
         hemisphereNSChoice.append("North", null);
         hemisphereNSChoice.append("South", null);

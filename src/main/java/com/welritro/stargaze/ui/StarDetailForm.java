@@ -17,8 +17,8 @@ import unnamed.StarMapCanvas;
  */
 public final class StarDetailForm extends Form implements CommandListener
 {
-    private int raIndex;
-    private int decIndex;
+    private int gotoX;
+    private int gotoY;
 
     private StringBuffer infoText = new StringBuffer("");
 
@@ -27,27 +27,27 @@ public final class StarDetailForm extends Form implements CommandListener
         super("Star(" + BrightStar.starNames[starIndex] + ")");
 
         // starNames and stars must be indexed alike, since both are read with starIndex.
-        BrightStar bs = ColorTable.stars[starIndex];
-        // RA is formatted from bs.ra and Dec from bs.dec.
+        BrightStar star = ColorTable.stars[starIndex];
+        // RA is formatted from star.ra and Dec from star.dec.
         infoText.append("RA = "
-                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.ra)))
+                + FixedTrig.formatHoursMinutes(new FixedDecimal(FixedTrig2.fixedToString(star.ra)))
                 + "\n");
         infoText.append("Dec = "
-                + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(bs.dec)))
+                + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2.fixedToString(star.dec)))
                 + "\n");
-        // Azimuth and altitude are added only when bs.x differs from bs.ra and horizon mode
+        // Azimuth and altitude are added only when star.x differs from star.ra and horizon mode
         // is on.
-        if (bs.x != bs.ra)
+        if (star.x != star.ra)
         {
             if (((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
                 infoText.append("Azimuth: "
                         + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2
-                                .fixedToString(bs.x))) + "\n");
+                                .fixedToString(star.x))) + "\n");
                 infoText.append("Altitude: "
                         + FixedTrig.formatDegreesMinutes(new FixedDecimal(FixedTrig2
-                                .fixedToString(bs.y))) + "\n");
-                if (bs.visible == true)
+                                .fixedToString(star.y))) + "\n");
+                if (star.visible == true)
                 {
                     infoText.append("[Visible Now]\n");
                 }
@@ -60,19 +60,19 @@ public final class StarDetailForm extends Form implements CommandListener
         append(infoText.toString());
 
         // Goto is offered unless the star is not visible in horizon mode
-        if (bs.visible || !((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
+        if (star.visible || !((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
         {
-            // Without horizon mode the Goto target comes from bs.ra and bs.dec. With it, the
-            // target comes from bs.x and bs.y.
+            // Without horizon mode the Goto target comes from star.ra and star.dec. With it, the
+            // target comes from star.x and star.y.
             if (!((StarMapCanvas) StarMapCanvas.getInstance()).horizontalMode)
             {
-                raIndex = FixedTrig2.toInteger(bs.ra);
-                decIndex = FixedTrig2.toInteger(bs.dec);
+                gotoX = FixedTrig2.toInteger(star.ra);
+                gotoY = FixedTrig2.toInteger(star.dec);
             }
             else
             {
-                raIndex = FixedTrig2.toInteger(bs.x);
-                decIndex = FixedTrig2.toInteger(bs.y);
+                gotoX = FixedTrig2.toInteger(star.x);
+                gotoY = FixedTrig2.toInteger(star.y);
             }
 
             addCommand(new Command("Goto", Command.ITEM, 1));
@@ -86,7 +86,7 @@ public final class StarDetailForm extends Form implements CommandListener
     {
         if (command.getLabel().equals("Goto"))
         {
-            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(raIndex, decIndex);
+            ((StarMapCanvas) StarMapCanvas.getInstance()).setView(gotoX, gotoY);
         }
         // Both Back and Goto open the map (screen 13) directly, pushing a new history entry
         // instead of popping one.

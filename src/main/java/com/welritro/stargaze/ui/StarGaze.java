@@ -5,13 +5,13 @@ import javax.microedition.midlet.MIDlet;
 
 public class StarGaze extends MIDlet {
 	public static final String sAppName = "StarGaze";   // State the application name here.
-	public static ScreenManager ssLoader = null;
+	public static ScreenManager screenManager = null;
 
     /**
      * The static loader is created here, before startApp runs, because startApp calls it.
      */
     public StarGaze() {
-		ssLoader = new ScreenManager(this);
+		screenManager = new ScreenManager(this);
 	}
 
     public void startApp() {
@@ -26,9 +26,9 @@ public class StarGaze extends MIDlet {
 
 		// Progress moves from 5 to 100 around loadResources, which is handed the splash screen.
 		splashScreen.setProgress (5, "Loading...");
-		ssLoader.loadResources(splashScreen);
+		screenManager.loadResources(splashScreen);
 		splashScreen.setProgress (100, "Loaded");
-		ssLoader.showScreen(1, null);
+		screenManager.showScreen(1, null);
 	}
 
 	public void pauseApp() {
