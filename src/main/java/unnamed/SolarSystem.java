@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class SolarSystem {
    /**
-    * Built and computed by init() in the constructor, so Sun.sunMeanLongitude and the sidereal time
-    * are ready before calculate() reads them.
+    * Built and computed by init() in the constructor, so Sun.sunMeanLongitude and the sidereal
+    * time are ready before calculate() reads them.
     */
    Sun sun = new Sun();
    Moon moon = new Moon();
@@ -225,10 +225,10 @@ public final class SolarSystem {
          );
       this.uranus.computeEcliptic();
       canvas.setStatus("Applying Perturbation...");
-      // Corrections in the jupiterMeanAnomaly, saturnMeanAnomaly and uranusMeanAnomaly values. Jupiter and Saturn
-      // share the argument 2*jupiterMeanAnomaly - 5*saturnMeanAnomaly with amplitudes -0.332 and 0.812. If that
-      // argument is 0, sin(-67.6) is about -0.925, so Jupiter moves about +0.307 degrees and Saturn
-      // about -0.751.
+      // Corrections in the jupiterMeanAnomaly, saturnMeanAnomaly and uranusMeanAnomaly values.
+      // Jupiter and Saturn share the argument 2*jupiterMeanAnomaly - 5*saturnMeanAnomaly with
+      // amplitudes -0.332 and 0.812. If that argument is 0, sin(-67.6) is about -0.925, so
+      // Jupiter moves about +0.307 degrees and Saturn about -0.751.
       FixedDecimal angle = Arithmetic.subtract(Arithmetic.multiplyInt(2, jupiterMeanAnomaly), Arithmetic.multiplyInt(5, saturnMeanAnomaly));
       FixedDecimal correction = Arithmetic.multiply(new FixedDecimal("-0.332"), FixedTrig.sinDegrees(Arithmetic.subtract(angle, new FixedDecimal("67.6"))));
       // Corrections add onto the ecliptic longitude, so they must come after computeEcliptic() and

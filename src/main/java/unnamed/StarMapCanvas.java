@@ -647,7 +647,7 @@ public final class StarMapCanvas extends Canvas {
                     }
                 }
 
-                // Compass label for the this convention: 0 is N, -90 is E, 90 is W and 180 is S.
+                // Compass label for the canvas convention: 0 is N, -90 is E, 90 is W and 180 is S.
                 // Other views show -viewAzimuth mod 360, so -30 shows 30 and 30 shows 330.
                 g.setColor(compassColor);
 
@@ -1496,8 +1496,8 @@ public final class StarMapCanvas extends Canvas {
     /**
      * Only horizontal mode precomputes positions. Equatorial mode projects right ascension and
      * declination at draw time. azimuth and altitude hold the converted pair that drawConstelNames
-     * later passes to toScreen, and an entry counts as visible when altitude is non-negative. In async mode progress
-     * is reported every 8th entry and at the last one.
+     * later passes to toScreen, and an entry counts as visible when altitude is non-negative. In
+     * async mode progress is reported every 8th entry and at the last one.
      */
     final void loadConstellations(boolean async) {
         if (!horizontalMode) {

@@ -34,8 +34,8 @@ public final class Sun extends PlanetBody {
         sunZ = zHelio;
         xEquatorial = xHelio;
 
-        // yEquatorial and zEquatorial depend on the yHelio value computed above, so these two lines must
-        // come after it.
+        // yEquatorial and zEquatorial depend on the yHelio value computed above, so these two lines
+        // must come after it.
         yEquatorial = Arithmetic.multiply(yHelio, FixedTrig.cosDegrees(obliquity));
         zEquatorial = Arithmetic.multiply(yHelio, FixedTrig.sinDegrees(obliquity));
 

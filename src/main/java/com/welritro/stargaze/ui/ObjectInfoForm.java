@@ -23,7 +23,7 @@ final class ObjectInfoForm extends Form implements CommandListener {
 
     /**
      * Shows one Messier catalog entry. index is zero-based into MessierCatalog.catalog; title
-     * only sets the title.
+     * is the form's title.
      */
     public ObjectInfoForm(String title, final int index) {
         super(title + " Information");

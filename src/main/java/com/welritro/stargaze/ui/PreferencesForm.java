@@ -157,7 +157,7 @@ public final class PreferencesForm extends Form implements CommandListener {
 			} else {
 				colorThemeGroup.setSelectedFlags(new boolean[] {true,false});
 			}
-			// English is timeSyncInterval 0, so true selects the first entry, matching collectPreferences.
+			// English is index 0, so true selects the first entry, matching collectPreferences.
 			if (options.isEnglishLabels()) {
 				labelLanguageGroup.setSelectedFlags(new boolean[]{true, false});
 			} else {
